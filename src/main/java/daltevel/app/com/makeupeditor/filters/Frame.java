@@ -1,0 +1,121 @@
+package daltevel.app.com.makeupeditor.filters;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.Log;
+
+import daltevel.app.com.makeupeditor.activity.Globals;
+import daltevel.app.com.makeupeditor.filters.Parameter.BoolParameter;
+import daltevel.app.com.makeupeditor.filters.Parameter.IntParameter;
+import daltevel.app.com.makeupeditor.filters.Parameter.ListParameter;
+import daltevel.app.com.makeupeditor.filters.Parameter.OpacityParameter;
+import daltevel.app.com.makeupeditor.filters.Shape.ShapeCutout;
+import daltevel.app.com.makeupeditor.filters.Tools.RoundCorner;
+import daltevel.app.com.makeupeditor.util.MyImage;
+
+/**
+ * Frame filter
+ */
+public class Frame extends Filter
+{
+	private RoundCorner	roundCorner;
+	private ShapeCutout	shapeCutout;
+
+	public Frame()
+	{
+		effectType = EffectType.Frame;
+
+		intPar[0] = new IntParameter("Horizontal", "%", 10, 1, 100);
+		intPar[1] = new IntParameter("Vertical", "%", 10, 1, 100);
+		intPar[2] = new OpacityParameter();
+		boolPar[0] = new BoolParameter("Vertical = Horizontal", true);
+		listPar[0] = new ListParameter("Shape", 0, new String[]{"Oval","Rounded", "Heart", "Square"}, false);
+
+		roundCorner = new RoundCorner(EffectType.RoundCorner);
+		roundCorner.intPar[0].setValue(25);
+		shapeCutout = new ShapeCutout();
+	}
+
+	@Override
+	public void RandomValues(boolean b)
+	{
+		super.RandomValues(b);
+		setRandomInt(0, 5, 15); // Horizontal -% frame
+		setRandomInt(1, 5, 15); // Vertical -% frame
+	}
+
+	//************************************************************************
+	// Apply "Frame" filter
+	//************************************************************************
+	public Bitmap Apply(Bitmap src, Filter texture)
+	{
+		if (src == null) return null;
+		// the frame is only drawn with equal borders
+		if (!boolPar[0].value) return src;
+		try
+		{
+			int w = src.getWidth();
+			int h = src.getHeight();
+			int fh = intPar[0].getValue();
+			// Border size per side is the width percentage, doubled for both sides; e.g. w=1000,
+			// fh=10 gives dh=200, and the same dh is added to the height.
+			int dh = w * fh / 100 * 2;
+			Point dst = new Point(w + dh, h + dh);
+			int m = Globals.MaxSize();
+			// A canvas larger than the global limit is shrunk to the maximum size before
+			// allocation.
+			if (dst.x > m || dst.y > m) dst = MyImage.GetMaxSize(dst.x, dst.y);
+			Bitmap bmp = MyImage.NewImage(dst.x, dst.y, Color.WHITE, false);
+			if (texture != null)
+			{
+				// The texture filter returns a new bitmap, so the plain white one is released and
+				// replaced.
+				Bitmap add = texture.Apply(bmp);
+				MyImage.DisposeBitmap(bmp);
+				bmp = add;
+			}
+
+			// only the oval shape is cut out
+			if (listPar[0].getValue() != 0) return src;
+
+			// Category 0, shape 0 cuts the source into the inner shape before it is placed on the
+			// frame.
+			shapeCutout.setCategory(0);
+			shapeCutout.setShapeType(0);
+			Bitmap bmpFinal = shapeCutout.Apply(src);
+
+			Canvas c = new Canvas(bmp);
+			Paint p = new Paint();
+			p.setFilterBitmap(true);
+			// Opacity is a percentage mapped to paint alpha; e.g. 50 gives 127, and 100 leaves the
+			// paint opaque.
+			if (intPar[2].getValue() < 100) p.setAlpha(intPar[2].getValue() * 255 / 100);
+			// Draw the cut-out source inside the frame
+			w = bmp.getWidth();
+			h = bmp.getHeight();
+			// Inset recomputed on the possibly shrunk canvas so the border keeps its ratio; e.g.
+			// w=1200, fh=10 gives 1200*10/120 = 100.
+			float x = w * fh / (100 + fh + fh);
+			c.drawBitmap(bmpFinal, new Rect(0, 0, bmpFinal.getWidth(), bmpFinal.getHeight()), new RectF(x, x, w - x, h - x), p);
+			MyImage.DisposeBitmap(bmpFinal);
+
+			// Rounding and the category 4 cutout act on the whole framed bitmap, after the source
+			// is drawn.
+			roundCorner.Apply(bmp);
+			shapeCutout.setCategory(4);
+			shapeCutout.setShapeType(0);
+			return shapeCutout.Apply(bmp);
+		}
+		catch (Exception e)
+		{
+			// Any failure is logged and reported to the caller as a null result.
+			Log.e("Error..Frame.class", "" + e.toString());
+			return null;
+		}
+	}
+}
