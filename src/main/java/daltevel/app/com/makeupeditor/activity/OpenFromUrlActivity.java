@@ -47,9 +47,10 @@ public class OpenFromUrlActivity extends Activity {
                 setResult(RESULT_CANCELED);
             }
             finish();
+            return;
 		}
 		catch (Exception e) { }
-        // Also reached after any exception above, so a failure ends the screen as cancelled.
+        // Reached only after an exception above, so a failure ends the screen as cancelled.
         setResult(RESULT_CANCELED);
         finish();
 	}
