@@ -1,0 +1,112 @@
+package daltevel.app.com.makeupeditor.filters;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import daltevel.app.com.makeupeditor.filters.Filter.EffectType;
+
+/** One rule of one filter of each family in the build, on bitmaps built here. */
+@RunWith(RobolectricTestRunner.class)
+public class EffectFamiliesTest {
+
+    /** Opaque image whose colour changes along both axes. */
+    static Bitmap gradient(int w, int h) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < w; x++)
+            for (int y = 0; y < h; y++) b.setPixel(x, y, Color.rgb(x * 255 / w, y * 255 / h, 128));
+        return b;
+    }
+
+    static Bitmap plain(int w, int h, int color) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        return b;
+    }
+
+    @Test
+    public void solarizeInvertsOnlyTheMiddleBand() {
+        Bitmap src = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        src.setPixel(0, 0, Color.rgb(100, 20, 200));
+        src.setPixel(1, 0, Color.rgb(64, 192, 63));
+        Bitmap res = Filter.GetFilter(EffectType.Solarize, 0, null).Apply(src);
+        assertEquals(Color.rgb(155, 20, 200), res.getPixel(0, 0));
+        assertEquals(Color.rgb(191, 63, 63), res.getPixel(1, 0));
+        assertEquals(Color.rgb(100, 20, 200), src.getPixel(0, 0));
+    }
+
+    @Test
+    public void pixelateMakesUniformBlocks() {
+        Bitmap src = gradient(40, 40);
+        Filter f = Filter.GetFilter(EffectType.Pixelate, 0, src);
+        f.intPar[0].setValue(10);
+        Bitmap res = f.Apply(src);
+        for (int x = 0; x < 40; x++)
+            for (int y = 0; y < 40; y++)
+                assertEquals(res.getPixel(x / 10 * 10, y / 10 * 10), res.getPixel(x, y));
+        assertNotEquals(res.getPixel(0, 0), res.getPixel(30, 30));
+    }
+
+    @Test
+    public void swirlTurnsTheInsideOfTheCircleOnly() {
+        Bitmap src = gradient(41, 41);
+        Bitmap res = Filter.GetFilter(EffectType.Swirl, 0, null).Apply(src);
+        assertEquals(src.getPixel(0, 0), res.getPixel(0, 0));
+        assertEquals(src.getPixel(40, 40), res.getPixel(40, 40));
+        assertNotEquals(src.getPixel(20, 10), res.getPixel(20, 10));
+    }
+
+    @Test
+    public void bevelEdgesLightsTopAndRightAndShadesBottomAndLeft() {
+        Bitmap src = plain(100, 80, Color.rgb(100, 100, 100));
+        Filter f = Filter.GetFilter(EffectType.BevelEdges, 0, src);
+        int bevel = f.intPar[0].getValue();
+        Bitmap res = f.Apply(src);
+        assertEquals(Color.rgb(100, 100, 100), res.getPixel(50, 40));
+        assertTrue(Color.red(res.getPixel(50, bevel - 1)) > 100);
+        assertTrue(Color.red(res.getPixel(99 - bevel / 2, 40)) > 100);
+        assertTrue(Color.red(res.getPixel(50, 80 - bevel)) < 100);
+        assertTrue(Color.red(res.getPixel(bevel - 1, 40)) < 100);
+        assertEquals(255, Color.alpha(res.getPixel(50, 0)));
+    }
+
+    @Test
+    public void stripesRepeatTheFirstColorsOfThePalette() {
+        Filter f = Filter.GetFilter(EffectType.Stripes, 0, null);
+        f.intPar[0].setValue(4);
+        f.intPar[1].setValue(2);
+        Bitmap res = f.Apply(gradient(40, 30));
+        int c0 = f.colorPalette[0].getValue(), c1 = f.colorPalette[1].getValue();
+        assertEquals(40, res.getWidth());
+        for (int x = 0; x < 40; x++)
+            assertEquals((x / 10) % 2 == 0 ? c0 : c1, res.getPixel(x, 15));
+
+        // Horizontal: 100 / 12 gives 8 px stripes, so the result is 96 px tall.
+        f.intPar[0].setValue(12);
+        f.boolPar[0].value = true;
+        assertEquals(96, f.Apply(gradient(20, 100)).getHeight());
+    }
+
+    @Test
+    public void tileReflectionCurvatureSignHasNoEffect() {
+        Bitmap src = gradient(30, 30);
+        Filter f = Filter.GetFilter(EffectType.TileReflection, 0, null);
+        f.intPar[1].setValue(10);
+        f.intPar[2].setValue(8);
+        int[] plus = FilterTest.pixels(f.Apply(src));
+        f.intPar[2].setValue(-8);
+        assertArrayEquals(plus, FilterTest.pixels(f.Apply(src)));
+        assertFalse(Arrays.equals(FilterTest.pixels(src), plus));
+    }
+}
