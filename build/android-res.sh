@@ -17,7 +17,7 @@ for aar in "$target"/deps/*.aar; do
     fi
 done
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
-    -I /usr/share/android-framework-res/framework-res.apk \
+    -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
     -J "$target/generated-sources/r" -F "$target/resources.ap_" --extra-packages "$packages"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOT
 android_resource_apk=$target/resources.ap_

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import daltevel.app.com.makeupeditor.R;
+import sollebex.nikunj.nikads.view.i.DialogClicker;
+import sollebex.nikunj.nikads.view.util.DiscardDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +53,51 @@ public class ResultScreensTest {
         ((EditText) url.findViewById(R.id.editTextURL)).setText("   ");
         url.onOkClicked(null);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(url).getResultCode());
+    }
+
+    @Test
+    public void fileFormatFollowsRadioButton() {
+        FileFormatActivity format = Robolectric.setupActivity(FileFormatActivity.class);
+        format.onOkClicked(null);
+        assertEquals("jpg", shadowOf(format).getResultIntent().getStringExtra("COMPRESSFORMAT"));
+
+        format = Robolectric.setupActivity(FileFormatActivity.class);
+        ((RadioButton) format.findViewById(R.id.radioButtonPNG)).setChecked(true);
+        format.onOkClicked(null);
+        assertEquals(Activity.RESULT_OK, shadowOf(format).getResultCode());
+        assertEquals("png", shadowOf(format).getResultIntent().getStringExtra("COMPRESSFORMAT"));
+    }
+
+    @Test
+    public void discardDialogCardsReachListener() {
+        Activity activity = Robolectric.setupActivity(OpenActivity.class);
+        final List<String> clicks = new ArrayList<>();
+        DialogClicker clicker = new DialogClicker() {
+            public void yesClicked() { clicks.add("yes"); }
+            public void noClicked() { clicks.add("no"); }
+        };
+        DiscardDialog dialog = new DiscardDialog().createRateDialog(activity).setButtonListner(clicker);
+        dialog.show();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(sollebex.nikunj.nikads.R.id.card_yes).performClick();
+        dialog = new DiscardDialog().createRateDialog(activity).setButtonListner(clicker);
+        dialog.show();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(sollebex.nikunj.nikads.R.id.card_no).performClick();
+        assertEquals("[yes, no]", clicks.toString());
+    }
+
+    @Test
+    public void seekBarButtonsStepAndStopAtBounds() {
+        ButtonSeekBar bar = new ButtonSeekBar(Robolectric.setupActivity(OpenActivity.class));
+        bar.setMax(10);
+        View minus = ((ViewGroup) bar).getChildAt(1), plus = ((ViewGroup) bar).getChildAt(2);
+        bar.setProgress(9);
+        plus.performClick();
+        assertEquals(10, bar.getProgress());
+        plus.performClick();
+        assertEquals(10, bar.getProgress());
+        bar.setProgress(1);
+        minus.performClick();
+        minus.performClick();
+        assertEquals(0, bar.getProgress());
     }
 }
