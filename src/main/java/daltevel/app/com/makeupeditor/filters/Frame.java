@@ -106,7 +106,7 @@ public class Frame extends Filter
 
 			// Rounding and the category 4 cutout act on the whole framed bitmap, after the source
 			// is drawn.
-			roundCorner.Apply(bmp);
+			bmp = roundCorner.Apply(bmp);
 			shapeCutout.setCategory(4);
 			shapeCutout.setShapeType(0);
 			return shapeCutout.Apply(bmp);
