@@ -63,7 +63,7 @@ public class MyImage {
     public static Bitmap Resize(Bitmap src, int w, int h) {
         Bitmap bmp = NewImage(w, h);
         new Canvas(bmp).drawBitmap(src, new Rect(0, 0, src.getWidth(), src.getHeight()),
-                new Rect(0, 0, w, h), new Paint(Paint.FILTER_BITMAP_FLAG));
+                new Rect(0, 0, w, h), new Paint());
         return bmp;
     }
 
