@@ -46,8 +46,8 @@ import sollebex.nikunj.nikads.view.ui.NativeAdListActivity;
 import sollebex.nikunj.nikads.view.util.Util;
 
 import daltevel.app.com.makeupeditor.R;
-import daltevel.app.com.makeupeditor.animation.Techniques;
-import daltevel.app.com.makeupeditor.animation.YoYo;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import daltevel.app.com.makeupeditor.data.Overlaymodel;
 import daltevel.app.com.makeupeditor.data.Overlaymodel_Table;
 
