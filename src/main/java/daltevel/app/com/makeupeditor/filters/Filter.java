@@ -8,6 +8,7 @@ import android.net.Uri;
 import java.util.Random;
 
 import daltevel.app.com.makeupeditor.colorspace.PMS;
+import daltevel.app.com.makeupeditor.filters.CollageMaker.Collage;
 import daltevel.app.com.makeupeditor.filters.Color.Solarize;
 import daltevel.app.com.makeupeditor.filters.D3Effects.BevelEdges;
 import daltevel.app.com.makeupeditor.filters.D3Effects.Cone;
@@ -31,6 +32,7 @@ import daltevel.app.com.makeupeditor.filters.Distort.Ripple;
 import daltevel.app.com.makeupeditor.filters.Distort.Swirl;
 import daltevel.app.com.makeupeditor.filters.Distort.TimeWarp;
 import daltevel.app.com.makeupeditor.filters.Distort.Twist;
+import daltevel.app.com.makeupeditor.filters.File.FileInsert;
 import daltevel.app.com.makeupeditor.filters.Parameter.BoolParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ColorParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.IntParameter;
@@ -42,6 +44,7 @@ import daltevel.app.com.makeupeditor.filters.Stylize.Extrude;
 import daltevel.app.com.makeupeditor.filters.Stylize.FrostedGlass;
 import daltevel.app.com.makeupeditor.filters.Stylize.Pixelate;
 import daltevel.app.com.makeupeditor.filters.Stylize.SlidingPuzzle;
+import daltevel.app.com.makeupeditor.filters.Tools.LineBase;
 
 /**
  * Base of every filter: the parameter slots the editor shows, their random values and their
@@ -137,6 +140,12 @@ public class Filter {
             case FrostedGlass: f = new FrostedGlass(); break;
             case Pixelate: f = new Pixelate(image); break;
             case SlidingPuzzle: f = new SlidingPuzzle(image); break;
+            case Line: case Polyline: case Polygon: case Pencil: case Eraser: case Effectbrush:
+            case ColorAccent: f = new LineBase(type, image); break;
+            case Selection: f = new Selection(image); break;
+            // image is the picture to insert.
+            case FileInsert: case Sticker: f = new FileInsert(type, image); break;
+            case Collage: f = new Collage(); break;
             // Filters whose classes are not in the build yet are added here as they land.
             default: break;
         }
