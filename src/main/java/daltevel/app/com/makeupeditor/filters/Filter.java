@@ -25,6 +25,7 @@ import daltevel.app.com.makeupeditor.filters.Color.Colorize;
 import daltevel.app.com.makeupeditor.filters.Color.Grayscale;
 import daltevel.app.com.makeupeditor.filters.Color.Posterize;
 import daltevel.app.com.makeupeditor.filters.Color.Sepia;
+import daltevel.app.com.makeupeditor.filters.CollageMaker.Collage;
 import daltevel.app.com.makeupeditor.filters.Color.Solarize;
 import daltevel.app.com.makeupeditor.filters.Color.Threshold;
 import daltevel.app.com.makeupeditor.filters.D3Effects.BevelEdges;
@@ -51,6 +52,7 @@ import daltevel.app.com.makeupeditor.filters.Distort.TimeWarp;
 import daltevel.app.com.makeupeditor.filters.Distort.Twist;
 import daltevel.app.com.makeupeditor.filters.Image.DropShadow;
 import daltevel.app.com.makeupeditor.filters.Image.RotateFlip;
+import daltevel.app.com.makeupeditor.filters.File.FileInsert;
 import daltevel.app.com.makeupeditor.filters.Parameter.BoolParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ColorParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.IntParameter;
@@ -74,6 +76,7 @@ import daltevel.app.com.makeupeditor.filters.Stylize.ReliefMap;
 import daltevel.app.com.makeupeditor.filters.Stylize.SlidingPuzzle;
 import daltevel.app.com.makeupeditor.filters.Stylize.WovenPhoto;
 import daltevel.app.com.makeupeditor.filters.Tools.RoundCorner;
+import daltevel.app.com.makeupeditor.filters.Tools.LineBase;
 
 /**
  * Base of every filter: the parameter slots the editor shows, their random values and their
@@ -169,7 +172,12 @@ public class Filter {
             case FrostedGlass: f = new FrostedGlass(); break;
             case Pixelate: f = new Pixelate(image); break;
             case SlidingPuzzle: f = new SlidingPuzzle(image); break;
-            // Filters whose classes are not in the build yet are added here as they land.
+            case Line: case Polyline: case Polygon: case Pencil: case Eraser: case Effectbrush:
+            case ColorAccent: f = new LineBase(type, image); break;
+            case Selection: f = new Selection(image); break;
+            // image is the picture to insert.
+            case FileInsert: case Sticker: f = new FileInsert(type, image); break;
+            case Collage: f = new Collage(); break;
             case Threshold: f = new Threshold(); break;
             case Grayscale: f = new Grayscale(); break;
             case Posterize: f = new Posterize(); break;
@@ -202,6 +210,7 @@ public class Filter {
             case WaterDrops: f = new WaterDrops(); break;
             case ReliefMap: f = new ReliefMap(); break;
             case WovenPhoto: f = new WovenPhoto(); break;
+            // Filters whose classes are not in the build yet are added here as they land.
             default: break;
         }
         if (f != null) f.extraInfo = extraInfo;
