@@ -94,6 +94,11 @@ public class Gradient extends Filter {
             boolPar[0] = new BoolParameter("Swap colors", false);
             colorPar[0] = new ColorParameter("Center Color", Color.rgb(0, 128, 255));
             colorPar[1] = new ColorParameter("Surround Color", Color.rgb(128, 0, 128));
+        } else if (gradType == EffectType.FourColorGradient) {
+            colorPar[0] = new ColorParameter("Top Left Color", Color.rgb(255, 0, 0));
+            colorPar[1] = new ColorParameter("Top Right Color", Color.rgb(255, 255, 0));
+            colorPar[2] = new ColorParameter("Bottom Left Color", Color.rgb(0, 0, 255));
+            colorPar[3] = new ColorParameter("Bottom Right Color", Color.rgb(0, 255, 0));
         }
 
     }
@@ -136,6 +141,10 @@ public class Gradient extends Filter {
 
         } else {
             try {
+                if (effectType == EffectType.FourColorGradient) {
+                    DrawFourColors(g, boundingRect);
+                    return;
+                }
                 int w = boundingRect.width();
                 int h = boundingRect.height();
 
@@ -200,6 +209,29 @@ public class Gradient extends Filter {
     }
 
 
+
+    /**
+     * Each row runs from the left to the right edge colour; those run from the top to the bottom
+     * corner colours, so every corner gets its own colour.
+     */
+    private void DrawFourColors(Canvas g, Rect r) {
+        Paint p = new Paint();
+        float last = Math.max(1, r.height() - 1);
+        for (int y = 0; y < r.height(); y++) {
+            int left = mix(colorPar[0].getValue(), colorPar[2].getValue(), y / last);
+            int right = mix(colorPar[1].getValue(), colorPar[3].getValue(), y / last);
+            // Pixel centres lie half a pixel in, so the end colours fall on the edge columns.
+            p.setShader(new LinearGradient(r.left + 0.5f, 0, r.right - 0.5f, 0, left, right, Shader.TileMode.CLAMP));
+            g.drawRect(r.left, r.top + y, r.right, r.top + y + 1, p);
+        }
+    }
+
+    private static int mix(int c0, int c1, float f) {
+        int res = 0;
+        for (int shift = 0; shift < 32; shift += 8)
+            res |= Math.round(((c0 >>> shift) & 0xFF) * (1 - f) + ((c1 >>> shift) & 0xFF) * f) << shift;
+        return res;
+    }
 
     @Override
     public Bitmap Apply(Bitmap input) {
