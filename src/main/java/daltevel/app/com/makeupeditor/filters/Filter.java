@@ -11,6 +11,7 @@ import daltevel.app.com.makeupeditor.colorspace.PMS;
 import daltevel.app.com.makeupeditor.filters.Color.Solarize;
 import daltevel.app.com.makeupeditor.filters.D3Effects.BevelEdges;
 import daltevel.app.com.makeupeditor.filters.D3Effects.Cone;
+import daltevel.app.com.makeupeditor.filters.D3Effects.Cube;
 import daltevel.app.com.makeupeditor.filters.D3Effects.MapImage;
 import daltevel.app.com.makeupeditor.filters.D3Effects.Sphere;
 import daltevel.app.com.makeupeditor.filters.Design.Checkerboard;
@@ -21,6 +22,7 @@ import daltevel.app.com.makeupeditor.filters.Design.Fifties;
 import daltevel.app.com.makeupeditor.filters.Design.Honeycomb;
 import daltevel.app.com.makeupeditor.filters.Design.OpArt;
 import daltevel.app.com.makeupeditor.filters.Design.RandomSizedDots;
+import daltevel.app.com.makeupeditor.filters.Design.Rays;
 import daltevel.app.com.makeupeditor.filters.Design.Stripes;
 import daltevel.app.com.makeupeditor.filters.Design.TechnoDots;
 import daltevel.app.com.makeupeditor.filters.Distort.Curls;
@@ -31,17 +33,26 @@ import daltevel.app.com.makeupeditor.filters.Distort.Ripple;
 import daltevel.app.com.makeupeditor.filters.Distort.Swirl;
 import daltevel.app.com.makeupeditor.filters.Distort.TimeWarp;
 import daltevel.app.com.makeupeditor.filters.Distort.Twist;
+import daltevel.app.com.makeupeditor.filters.File.FileNew;
 import daltevel.app.com.makeupeditor.filters.Parameter.BoolParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ColorParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.IntParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ListParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.StringParameter;
+import daltevel.app.com.makeupeditor.filters.Reflection.Mirror;
 import daltevel.app.com.makeupeditor.filters.Reflection.TileReflection;
+import daltevel.app.com.makeupeditor.filters.Shape.ClipArt;
+import daltevel.app.com.makeupeditor.filters.Shape.ClipArt2;
+import daltevel.app.com.makeupeditor.filters.Shape.Shape;
+import daltevel.app.com.makeupeditor.filters.Shape.ShapeCutout;
+import daltevel.app.com.makeupeditor.filters.Shape.SpeechBubble;
+import daltevel.app.com.makeupeditor.filters.Shape.Text;
 import daltevel.app.com.makeupeditor.filters.Stylize.Emboss;
 import daltevel.app.com.makeupeditor.filters.Stylize.Extrude;
 import daltevel.app.com.makeupeditor.filters.Stylize.FrostedGlass;
 import daltevel.app.com.makeupeditor.filters.Stylize.Pixelate;
 import daltevel.app.com.makeupeditor.filters.Stylize.SlidingPuzzle;
+import daltevel.app.com.makeupeditor.filters.Tools.Gradient;
 
 /**
  * Base of every filter: the parameter slots the editor shows, their random values and their
@@ -137,6 +148,19 @@ public class Filter {
             case FrostedGlass: f = new FrostedGlass(); break;
             case Pixelate: f = new Pixelate(image); break;
             case SlidingPuzzle: f = new SlidingPuzzle(image); break;
+            case ClipArt1: case ClipArtShadow: case ClipArtOutline: case ClipArtOutlineTool: case ClipArtD3Effect:
+            case ClipArtGlowEffect: f = new ClipArt(type, image); break;
+            case ClipArt2: case ClipArtBackground: case ValentineStripes: case ToolsMagicPen: f = new ClipArt2(image, type); break;
+            case Shape1: case ShapeShadow: case ShapeOutline: case ShapeOutlineTool: case ShapeD3Effect:
+            case ShapeGlowEffect: f = new Shape(type, image); break;
+            case ShapeCutout: f = new ShapeCutout(); break;
+            case SpeechBubble: case SpeechBubbleShadow: case SpeechBubbleOutline: f = new SpeechBubble(context, type, image); break;
+            case Text: case TextShadow: case TextOutlineTool: case TextD3Effect: case TextGlowEffect: f = new Text(context, type, image); break;
+            case Cube: f = new Cube(); break;
+            case Rays: f = new Rays(); break;
+            case FileNew: f = new FileNew(); break;
+            case Mirror: f = new Mirror(); break;
+            case Gradient: case RadialGradient: case MCGradient: case MCGradientColorize: f = new Gradient(type); break;
             // Filters whose classes are not in the build yet are added here as they land.
             default: break;
         }

@@ -8,11 +8,18 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
+import daltevel.app.com.makeupeditor.activity.Globals;
+
 /**
  * Bitmap helpers. Every bitmap returned is a new mutable ARGB_8888 bitmap; sources are left as
  * they are.
  */
 public class MyImage {
+
+    /** Largest width or height of a shape, clip art or text object: the picture size limit. */
+    public static int MaxSelectionSize() {
+        return Globals.MaxSize();
+    }
 
     /** Fully transparent image. */
     public static Bitmap NewImage(int w, int h) {
