@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -19,6 +20,12 @@ public class MyImage {
     /** Largest width or height of a shape, clip art or text object: the picture size limit. */
     public static int MaxSelectionSize() {
         return Globals.MaxSize();
+    }
+
+    /** w x h scaled down, aspect kept, so that no side is larger than the picture size limit. */
+    public static Point GetMaxSize(int w, int h) {
+        float f = Math.min(1f, Math.min((float) Globals.MaxSize() / w, (float) Globals.MaxSize() / h));
+        return new Point(Math.max(1, (int) (w * f)), Math.max(1, (int) (h * f)));
     }
 
     /** Fully transparent image. */
@@ -70,7 +77,7 @@ public class MyImage {
     public static Bitmap Resize(Bitmap src, int w, int h) {
         Bitmap bmp = NewImage(w, h);
         new Canvas(bmp).drawBitmap(src, new Rect(0, 0, src.getWidth(), src.getHeight()),
-                new Rect(0, 0, w, h), new Paint(Paint.FILTER_BITMAP_FLAG));
+                new Rect(0, 0, w, h), new Paint());
         return bmp;
     }
 
