@@ -238,7 +238,9 @@ public class MainActivity extends AppCompatActivity {
 
     void loadPicture(Uri uri) {
         try {
-            setPicture(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
+            InputStream in = getContentResolver().openInputStream(uri);
+            setPicture(BitmapFactory.decodeStream(in));
+            in.close();
             orgUri = uri;
         } catch (Exception e) {
             Log.e(TAG, "open: " + e);

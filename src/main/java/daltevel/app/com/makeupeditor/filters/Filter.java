@@ -58,6 +58,7 @@ import daltevel.app.com.makeupeditor.filters.D3Effects.BevelEdges;
 import daltevel.app.com.makeupeditor.filters.D3Effects.Cone;
 import daltevel.app.com.makeupeditor.filters.D3Effects.Cube;
 import daltevel.app.com.makeupeditor.filters.D3Effects.MapImage;
+import daltevel.app.com.makeupeditor.filters.D3Effects.Minecraft;
 import daltevel.app.com.makeupeditor.filters.D3Effects.Sphere;
 import daltevel.app.com.makeupeditor.filters.Design.Checkerboard;
 import daltevel.app.com.makeupeditor.filters.Design.Circles;
@@ -233,6 +234,7 @@ public class Filter {
             case ShapeCutout: f = new ShapeCutout(); break;
             case SpeechBubble: case SpeechBubbleShadow: case SpeechBubbleOutline: f = new SpeechBubble(context, type, image); break;
             case Text: case TextShadow: case TextOutlineTool: case TextD3Effect: case TextGlowEffect: f = new Text(context, type, image); break;
+            case Minecraft: f = new Minecraft(); break;
             case Cube: f = new Cube(); break;
             case Rays: f = new Rays(); break;
             case FileNew: f = new FileNew(); break;

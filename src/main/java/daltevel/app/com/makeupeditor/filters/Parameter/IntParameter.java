@@ -33,6 +33,8 @@ public class IntParameter {
     public String getUnit() { return unit; }
     public int getValue() { return value; }
     public void setValue(int value) { this.value = value; }
+    /** With force the value is kept as given, else it is held within min..max. */
+    public void setValue(int value, boolean force) { this.value = force ? value : Math.max(min, Math.min(max, value)); }
     public int getMin() { return min; }
     public int getMax() { return max; }
 }
