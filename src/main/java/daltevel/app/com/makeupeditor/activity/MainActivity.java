@@ -30,7 +30,15 @@ import java.util.ArrayList;
 import daltevel.app.com.makeupeditor.R;
 import daltevel.app.com.makeupeditor.data.Overlaymodel;
 import daltevel.app.com.makeupeditor.data.Responce;
+import daltevel.app.com.makeupeditor.filters.CollageMaker.Collage;
 import daltevel.app.com.makeupeditor.filters.Filter;
+import daltevel.app.com.makeupeditor.filters.Image.Crop;
+import daltevel.app.com.makeupeditor.filters.Parameter.ListParameter;
+import daltevel.app.com.makeupeditor.filters.Selection;
+import daltevel.app.com.makeupeditor.filters.Shape.ClipArt2;
+import daltevel.app.com.makeupeditor.filters.Shape.PathBase;
+import daltevel.app.com.makeupeditor.filters.Shape.Text;
+import daltevel.app.com.makeupeditor.filters.Tools.LineBase;
 
 /**
  * The editor screen: it asks PhotoSelect_n_Activity for a picture, shows it on the ToolsView,
@@ -54,6 +62,11 @@ public class MainActivity extends AppCompatActivity {
     ToolsView toolsView;
     Program program = new Program();
     ArrayList<Bitmap> undoList = new ArrayList<>();
+    /** Where the next opened picture goes: PICTURE, INSERT or COLLAGE (the current cell). */
+    int pictureTarget = PICTURE;
+    static final int PICTURE = 0, INSERT = 1, COLLAGE = 2;
+    static Bitmap clipboard;
+    Selection selection;
 
     /**
      * The working picture; SavedImageActivity clears it through Globals.srcImg.
@@ -93,6 +106,14 @@ public class MainActivity extends AppCompatActivity {
         toolsView.program = program;
         ButtonRandom2 = findViewById(R.id.buttonRandom);
         tvhidetext = findViewById(R.id.tvhidetext);
+        toolsView.setOpenPictureListener(new ToolsView.OnToolsViewOpenPictureListener() {
+            @Override
+            public void onOpenPictureConfirmed() {
+                // An empty cell asks for its picture; a filled one is moved or swapped.
+                Collage collage = Globals.collage();
+                if (!isExchange && collage.photo[collage.curIndex] == null) openPicture(1, COLLAGE);
+            }
+        });
 
         if (Globals.srcImg == null) {
             startActivityForResult(new Intent(this, PhotoSelect_n_Activity.class), REQUEST_PHOTOSELECT);
@@ -121,7 +142,37 @@ public class MainActivity extends AppCompatActivity {
                 startActivityForResult(new Intent(this, OpenActivity.class), REQUEST_OPEN);
                 return;
             case FileCamera:
-                openPicture(2);
+                openPicture(2, PICTURE);
+                return;
+            case FileInsert:
+                openPicture(1, INSERT);
+                return;
+            case FileCameraInsert:
+                openPicture(2, INSERT);
+                return;
+            case CollageOpen:
+                openPicture(1, COLLAGE);
+                return;
+            case CollageCamera:
+                openPicture(2, COLLAGE);
+                return;
+            case EditCopy:
+                if (Globals.srcImg == null) return;
+                clipboard = (dstImg != null ? dstImg : Globals.srcImg).copy(Bitmap.Config.ARGB_8888, true);
+                showTip(1);
+                return;
+            case EditPaste:
+                if (clipboard != null) usePicture(clipboard, INSERT);
+                return;
+            case Collage:
+                startCollage();
+                return;
+            case CollageDelete:
+                Collage collage = Globals.collage();
+                if (program.state == STATE.COLLAGE && collage.curIndex >= 0) {
+                    collage.photo[collage.curIndex] = collage.effectPhoto[collage.curIndex] = null;
+                    toolsView.invalidate();
+                }
                 return;
             case FileSave:
                 startActivityForResult(new Intent(this, FileFormatActivity.class), REQUEST_FORMAT);
@@ -129,10 +180,74 @@ public class MainActivity extends AppCompatActivity {
             default:
                 break;
         }
+        if (program.state == STATE.COLLAGE) {
+            applyToCollage(type);
+            return;
+        }
         Filter f = Filter.GetFilter(this, type, 0, Globals.srcImg);
         if (f == null || Globals.srcImg == null) return;
+        onCancelClicked(null);
         filter = f;
-        compute();
+        if (f instanceof PathBase) {
+            // Clip art, shapes, text and speech bubbles are placed on the picture.
+            program.state = STATE.OBJECT;
+            isTextClicked = f instanceof Text;
+            isClipArtClicked = !isTextClicked;
+            toolsView.setFilter(f, true, type);
+        } else if (f instanceof LineBase || f instanceof ClipArt2) {
+            program.state = STATE.EDIT_IMAGE;
+            if (type == Filter.EffectType.Effectbrush) {
+                ListParameter effects = f.listPar[0];
+                toolsView.setEffectImg(Filter.GetFilter(Filter.EffectType.valueOf(effects.values[effects.getValue()]), 0, Globals.srcImg).Apply(Globals.srcImg));
+            }
+            toolsView.setFilter(f);
+        } else if (type == Filter.EffectType.Crop) {
+            selection = (Selection) Filter.GetFilter(Filter.EffectType.Selection, 0, Globals.srcImg);
+            program.selection = true;
+            toolsView.setFilter(selection);
+        } else {
+            compute();
+            return;
+        }
+        toolsView.setBitmap(Globals.srcImg);
+    }
+
+    /**
+     * Shows the collage (Globals.collage()) for editing: tapping a cell asks for its picture.
+     */
+    void startCollage() {
+        onCancelClicked(null);
+        Collage collage = Globals.collage();
+        filter = collage;
+        program.state = STATE.COLLAGE;
+        toolsView.setFilter(collage);
+        toolsView.setBitmap(collage.getBackground());
+    }
+
+    /**
+     * The Collage menu's effects go to every picture of the collage, each with its own random
+     * values.
+     */
+    void applyToCollage(Filter.EffectType type) {
+        Collage collage = Globals.collage();
+        for (int i = 0; i < collage.photo.length; i++) {
+            Filter f = Filter.GetFilter(this, type, 0, collage.photo[i]);
+            if (collage.photo[i] == null || f == null) continue;
+            f.RandomValues(false);
+            Bitmap result = f.Apply(collage.photo[i]);
+            if (result != null) collage.effectPhoto[i] = result;
+        }
+        toolsView.invalidate();
+    }
+
+    /**
+     * Swap mode: the next tapped cell exchanges its picture with the current one.
+     */
+    public void onSwapClicked(View v) {
+        if (program.state != STATE.COLLAGE || Globals.collage().curIndex < 0) return;
+        bitmap1 = Globals.collage().curIndex;
+        isExchange = true;
+        tvhidetext.setVisibility(View.VISIBLE);
     }
 
     public void onOpenUrlClicked(View v) {
@@ -169,15 +284,48 @@ public class MainActivity extends AppCompatActivity {
      * Keeps the shown result; the picture before it goes on the undo list.
      */
     public void onApplyClicked(View v) {
+        Bitmap src = Globals.srcImg;
+        if (program.state == STATE.OBJECT) {
+            dstImg = ToolsView.pathBase.Apply(src);
+        } else if (program.state == STATE.INSERTED_IMAGE) {
+            dstImg = ToolsView.fileInsert.Apply(src);
+        } else if (program.state == STATE.EDIT_IMAGE && filter instanceof ClipArt2) {
+            dstImg = filter.Apply(src);
+        } else if (program.state == STATE.EDIT_IMAGE) {
+            // "Draw original" paints the picture back into the effect picture.
+            dstImg = filter.Apply(filter.boolPar[3] != null && filter.boolPar[3].value ? toolsView.getEffectImg() : src);
+        } else if (program.state == STATE.COLLAGE) {
+            showTip(3);
+            dstImg = filter.Apply(Globals.collage().getBackground());
+        } else if (program.selection) {
+            Crop crop = (Crop) filter;
+            crop.selection = selection.getBounds();
+            dstImg = crop.Apply(src);
+        }
+        leaveTool();
         if (dstImg == null) return;
         undoList.add(Globals.srcImg);
         Globals.srcImg = dstImg;
         dstImg = null;
         filter = null;
+        toolsView.setBitmap(Globals.srcImg);
         showTip(0);
     }
 
+    /**
+     * Ends the object, drawing, selection or collage mode.
+     */
+    void leaveTool() {
+        program.state = STATE.IMAGE;
+        program.selection = false;
+        isClipArtClicked = isTextClicked = isExchange = false;
+        tvhidetext.setVisibility(View.GONE);
+        toolsView.clear();
+        toolsView.reset();
+    }
+
     public void onCancelClicked(View v) {
+        leaveTool();
         dstImg = null;
         filter = null;
         if (Globals.srcImg != null) toolsView.setBitmap(Globals.srcImg);
@@ -209,7 +357,8 @@ public class MainActivity extends AppCompatActivity {
     /**
      * ACTION 1 opens the system picture picker, ACTION 2 the camera, writing to a file.
      */
-    void openPicture(int action) {
+    void openPicture(int action, int target) {
+        pictureTarget = target;
         if (action == 1) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -225,6 +374,29 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Makes the picture the working one, scaled down to Globals.MaxSize().
      */
+    /**
+     * An opened picture becomes the working one, an inserted picture or the current collage
+     * cell's picture.
+     */
+    void usePicture(Bitmap bmp, int target) {
+        if (target == PICTURE) {
+            setPicture(bmp);
+        } else if (target == INSERT && Globals.srcImg != null) {
+            onCancelClicked(null);
+            filter = Filter.GetFilter(Filter.EffectType.FileInsert, 0, bmp);
+            program.state = STATE.INSERTED_IMAGE;
+            toolsView.setFilter(filter);
+            toolsView.setBitmap(Globals.srcImg);
+        } else if (target == COLLAGE) {
+            Collage collage = Globals.collage();
+            if (program.state != STATE.COLLAGE) startCollage();
+            if (collage.curIndex < 0) collage.curIndex = 0;
+            collage.photo[collage.curIndex] = bmp;
+            collage.effectPhoto[collage.curIndex] = null;
+            toolsView.invalidate();
+        }
+    }
+
     void setPicture(Bitmap bmp) {
         float scale = Math.min(1f, (float) Globals.MaxSize() / Math.max(bmp.getWidth(), bmp.getHeight()));
         Bitmap scaled = Bitmap.createScaledBitmap(bmp, Math.max(1, Math.round(bmp.getWidth() * scale)),
@@ -239,9 +411,10 @@ public class MainActivity extends AppCompatActivity {
     void loadPicture(Uri uri) {
         try {
             InputStream in = getContentResolver().openInputStream(uri);
-            setPicture(BitmapFactory.decodeStream(in));
+            Bitmap bmp = BitmapFactory.decodeStream(in);
             in.close();
-            orgUri = uri;
+            if (pictureTarget == PICTURE) orgUri = uri;
+            usePicture(bmp, pictureTarget);
         } catch (Exception e) {
             Log.e(TAG, "open: " + e);
         }
@@ -292,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == REQUEST_PHOTOSELECT && resultCode == 888) {
             finish();
         } else if ((requestCode == REQUEST_PHOTOSELECT || requestCode == REQUEST_OPEN) && resultCode == RESULT_OK) {
-            openPicture(data.getIntExtra("ACTION", 0));
+            openPicture(data.getIntExtra("ACTION", 0), PICTURE);
         } else if (requestCode == REQUEST_GALLERY && resultCode == RESULT_OK) {
             loadPicture(data.getData());
         } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {

@@ -3,6 +3,7 @@ package daltevel.app.com.makeupeditor.filters;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.RectF;
 
 import daltevel.app.com.makeupeditor.filters.Parameter.BoolParameter;
@@ -42,6 +43,12 @@ public class Selection extends Filter {
     public void setDisplayRect(float centerX, float centerY, float ratio) {
         float w = width * ratio / 2, h = height * ratio / 2;
         displayRect.set(centerX - w, centerY - h, centerX + w, centerY + h);
+    }
+
+    /** The selection's bounds in bitmap pixels. */
+    public Rect getBounds() {
+        return new Rect(Math.round(position.x - width / 2), Math.round(position.y - height / 2),
+                Math.round(position.x + width / 2), Math.round(position.y + height / 2));
     }
 
     /** The selected part of image, transparent around it. */

@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import daltevel.app.com.makeupeditor.activity.Globals;
 import daltevel.app.com.makeupeditor.filters.Filter;
 import daltevel.app.com.makeupeditor.filters.Parameter.BackColorParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.IntParameter;
@@ -21,8 +22,6 @@ import daltevel.app.com.makeupeditor.util.MyPaint;
  * its displacement. getBackground() is the collage's picture and Apply flattens the collage.
  */
 public class Collage extends Filter {
-    /** Side of the square collage in pixels (the default of Globals.MaxCollageSize). */
-    private static final int SIZE = 1200;
     private static final CollageTemplate[][] templates = {
         {t(2, 1, 0, 0, 1, 1, 1, 0, 1, 1), t(1, 2, 0, 0, 1, 1, 0, 1, 1, 1),
             t(3, 1, 0, 0, 2, 1, 2, 0, 1, 1), t(1, 3, 0, 0, 1, 2, 0, 2, 1, 1)},
@@ -126,7 +125,7 @@ public class Collage extends Filter {
     /** The collage's picture: the background colour at the collage size. */
     public Bitmap getBackground() {
         if (background == null || background.isRecycled())
-            background = MyImage.NewImage(SIZE, SIZE);
+            background = MyImage.NewImage(Globals.MaxCollageSize(), Globals.MaxCollageSize());
         background.eraseColor(colorPar[0].getValue());
         return background;
     }
@@ -185,7 +184,7 @@ public class Collage extends Filter {
     public void setDisplacement() {
         Bitmap bmp = (curIndex >= 0) ? getPhoto(curIndex, false) : null;
         if (bmp != null) {
-            RectF cell = getCell(curIndex, 0, 0, SIZE, SIZE);
+            RectF cell = getCell(curIndex, 0, 0, Globals.MaxCollageSize(), Globals.MaxCollageSize());
             RectF r = getPhotoRect(bmp, cell, dx[curIndex] + curDx, dy[curIndex] + curDy);
             dx[curIndex] = r.centerX() - cell.centerX();
             dy[curIndex] = r.centerY() - cell.centerY();
