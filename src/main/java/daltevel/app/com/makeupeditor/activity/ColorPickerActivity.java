@@ -14,9 +14,9 @@ import android.widget.Button;
 
 import daltevel.app.com.makeupeditor.R;
 import daltevel.app.com.makeupeditor.colorpicker2.ColorPickerView;
-import daltevel.app.com.makeupeditor.holocolorpicker.ColorPicker;
-import daltevel.app.com.makeupeditor.holocolorpicker.OpacityBar;
-import daltevel.app.com.makeupeditor.holocolorpicker.SVBar;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
 
 /**
  * Bottom-anchored picker window. OK returns the picked color under "COLOR" with "PIPETTE" set to
@@ -57,7 +57,7 @@ public class ColorPickerActivity extends AppCompatActivity {
 
         button = (Button) findViewById(R.id.button1);
         picker = (ColorPickerView) findViewById(R.id.colorPicker);
-        picker.setColor(Color.RED);
+        picker.setColor(getIntent().getIntExtra("COLOR", Color.RED));
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class ColorPickerActivity extends AppCompatActivity {
     private void colorChanged(int color, boolean fromDropper)
     {
         updating = true;
-
+        picker.setColor(color);
     }
 
     public void onColorClicked(View v)
