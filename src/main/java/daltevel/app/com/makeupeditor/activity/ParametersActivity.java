@@ -472,7 +472,7 @@ public class ParametersActivity extends AppCompatActivity {
                                     stringPar.setValue(editTextString[i].getText().toString());
                             }
 
-                            for (int i=0;i<6 && intTable[i]!=-1;i++) {
+                            for (int i=0;i<MAX_INT && intTable[i]!=-1;i++) {
                                 IntParameter intPar=filter2.intPar[intTable[i]];
                                 if (intPar!=null && !intPar.hide && seekBarInt[i]!=null)
                                     intPar.setValue(min[i]+seekBarInt[i].getProgress());
@@ -494,6 +494,7 @@ public class ParametersActivity extends AppCompatActivity {
                             intent.putExtra("PARAMETERS", filter2.getParameters());
                             setResult(RESULT_OK, intent);
                             finishActivity();
+                            return;
                         }
                     }
                     catch (Exception e)
@@ -651,7 +652,7 @@ public class ParametersActivity extends AppCompatActivity {
             this.colorIndex=colorTable[4];
         }
 
-        if (colorIndex >= 0 && buttonColor[colorIndex] != null)
+        if (colorIndex >= 0)
             handlePipette(false);
     }
 
@@ -702,8 +703,10 @@ public class ParametersActivity extends AppCompatActivity {
                 // REQUEST_COLOR belongs to a color row button, and REQUEST_COLORPICKER belongs to
                 // a palette entry. For both, colorIndex was set before the picker was started.
                 if (requestCode==REQUEST_COLOR && colorIndex >= 0 && colorIndex < buttonColor.length) {
-                    if (action.equals("YES"))
+                    if (action.equals("YES")) {
+                        colorIndex=colorTable[colorIndex];
                         handlePipette(false);
+                    }
                     else
                         buttonColor[colorIndex].setButtonColor(data.getIntExtra("COLOR", buttonColor[colorIndex].getButtonColor()));
                 } else if (requestCode == REQUEST_COLORPICKER && colorPalette != null) {
@@ -828,6 +831,7 @@ public class ParametersActivity extends AppCompatActivity {
                 intent.putExtra("PARAMETERS", filter2.getParameters());
                 setResult(RESULT_OK, intent);
                 finishActivity();
+                return;
             }
         }
         catch (Exception e)

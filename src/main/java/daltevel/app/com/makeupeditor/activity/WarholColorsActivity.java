@@ -182,10 +182,10 @@ public class WarholColorsActivity extends Activity {
                 intent.putExtra("PARAMETERS", filter.getParameters());
                 setResult(RESULT_OK, intent);
                 finish();
+                return;
             }
         } catch (Exception e) {
         }
-        // Runs even after the RESULT_OK branch; finish() has already been called there.
         setResult(RESULT_CANCELED);
         finish();
     }
