@@ -11,20 +11,34 @@ import daltevel.app.com.makeupeditor.colorspace.PMS;
 import daltevel.app.com.makeupeditor.filters.Adjust.AddNoise;
 import daltevel.app.com.makeupeditor.filters.Adjust.AndroidGammaCorrection;
 import daltevel.app.com.makeupeditor.filters.Adjust.BrightnessContrast;
+import daltevel.app.com.makeupeditor.filters.Adjust.CyanMagentaYellowKey;
 import daltevel.app.com.makeupeditor.filters.Adjust.HSLCorrection;
+import daltevel.app.com.makeupeditor.filters.Adjust.Invert;
+import daltevel.app.com.makeupeditor.filters.Adjust.InvertLuminance;
 import daltevel.app.com.makeupeditor.filters.Adjust.RedGreenBlue;
+import daltevel.app.com.makeupeditor.filters.Adjust.RotateColors;
+import daltevel.app.com.makeupeditor.filters.Adjust.Sharpen;
 import daltevel.app.com.makeupeditor.filters.Adjust.UnsharpMask;
 import daltevel.app.com.makeupeditor.filters.AndyWarhol.Guns;
 import daltevel.app.com.makeupeditor.filters.AndyWarhol.Sachiko;
 import daltevel.app.com.makeupeditor.filters.Artistic.Holga2;
 import daltevel.app.com.makeupeditor.filters.Artistic.MondriaanMosaic;
+import daltevel.app.com.makeupeditor.filters.Artistic.OilPainting;
 import daltevel.app.com.makeupeditor.filters.Artistic.StainedGlass;
+import daltevel.app.com.makeupeditor.filters.Artistic.UrbanInk;
 import daltevel.app.com.makeupeditor.filters.Artistic.Vignette;
+import daltevel.app.com.makeupeditor.filters.Blur.EdgePreservingBlur;
 import daltevel.app.com.makeupeditor.filters.Blur.GaussianBlur;
+import daltevel.app.com.makeupeditor.filters.Blur.Glow;
+import daltevel.app.com.makeupeditor.filters.Blur.MotionBlur;
+import daltevel.app.com.makeupeditor.filters.Blur.SpinBlur;
+import daltevel.app.com.makeupeditor.filters.Blur.ZoomBlur;
 import daltevel.app.com.makeupeditor.filters.Color.Colorize;
 import daltevel.app.com.makeupeditor.filters.Color.Grayscale;
 import daltevel.app.com.makeupeditor.filters.Color.Posterize;
+import daltevel.app.com.makeupeditor.filters.Color.Psychedelic;
 import daltevel.app.com.makeupeditor.filters.Color.Sepia;
+import daltevel.app.com.makeupeditor.filters.CollageMaker.Collage;
 import daltevel.app.com.makeupeditor.filters.Color.Solarize;
 import daltevel.app.com.makeupeditor.filters.Color.Threshold;
 import daltevel.app.com.makeupeditor.filters.D3Effects.BevelEdges;
@@ -46,11 +60,15 @@ import daltevel.app.com.makeupeditor.filters.Distort.Glass;
 import daltevel.app.com.makeupeditor.filters.Distort.InsideOut;
 import daltevel.app.com.makeupeditor.filters.Distort.PolarInversion;
 import daltevel.app.com.makeupeditor.filters.Distort.Ripple;
+import daltevel.app.com.makeupeditor.filters.Distort.Shatter;
 import daltevel.app.com.makeupeditor.filters.Distort.Swirl;
 import daltevel.app.com.makeupeditor.filters.Distort.TimeWarp;
 import daltevel.app.com.makeupeditor.filters.Distort.Twist;
+import daltevel.app.com.makeupeditor.filters.Image.Crop;
 import daltevel.app.com.makeupeditor.filters.Image.DropShadow;
+import daltevel.app.com.makeupeditor.filters.Image.Opacity;
 import daltevel.app.com.makeupeditor.filters.Image.RotateFlip;
+import daltevel.app.com.makeupeditor.filters.File.FileInsert;
 import daltevel.app.com.makeupeditor.filters.Parameter.BoolParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ColorParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.IntParameter;
@@ -74,6 +92,7 @@ import daltevel.app.com.makeupeditor.filters.Stylize.ReliefMap;
 import daltevel.app.com.makeupeditor.filters.Stylize.SlidingPuzzle;
 import daltevel.app.com.makeupeditor.filters.Stylize.WovenPhoto;
 import daltevel.app.com.makeupeditor.filters.Tools.RoundCorner;
+import daltevel.app.com.makeupeditor.filters.Tools.LineBase;
 
 /**
  * Base of every filter: the parameter slots the editor shows, their random values and their
@@ -169,7 +188,12 @@ public class Filter {
             case FrostedGlass: f = new FrostedGlass(); break;
             case Pixelate: f = new Pixelate(image); break;
             case SlidingPuzzle: f = new SlidingPuzzle(image); break;
-            // Filters whose classes are not in the build yet are added here as they land.
+            case Line: case Polyline: case Polygon: case Pencil: case Eraser: case Effectbrush:
+            case ColorAccent: f = new LineBase(type, image); break;
+            case Selection: f = new Selection(image); break;
+            // image is the picture to insert.
+            case FileInsert: case Sticker: f = new FileInsert(type, image); break;
+            case Collage: f = new Collage(); break;
             case Threshold: f = new Threshold(); break;
             case Grayscale: f = new Grayscale(); break;
             case Posterize: f = new Posterize(); break;
@@ -202,6 +226,23 @@ public class Filter {
             case WaterDrops: f = new WaterDrops(); break;
             case ReliefMap: f = new ReliefMap(); break;
             case WovenPhoto: f = new WovenPhoto(); break;
+            case Crop: f = new Crop(); break;
+            case Opacity: f = new Opacity(); break;
+            case CyanMagentaYellowKey: f = new CyanMagentaYellowKey(); break;
+            case Invert: f = new Invert(); break;
+            case InvertLuminance: f = new InvertLuminance(); break;
+            case RotateColors: f = new RotateColors(); break;
+            case Sharpen: f = new Sharpen(); break;
+            case MotionBlur: f = new MotionBlur(); break;
+            case SpinBlur: f = new SpinBlur(); break;
+            case ZoomBlur: f = new ZoomBlur(); break;
+            case EdgePreservingBlur: f = new EdgePreservingBlur(); break;
+            case Glow: f = new Glow(); break;
+            case OilPainting: f = new OilPainting(); break;
+            case UrbanInk: f = new UrbanInk(); break;
+            case Psychedelic: f = new Psychedelic(); break;
+            case Shatter: f = new Shatter(); break;
+            // Filters whose classes are not in the build yet are added here as they land.
             default: break;
         }
         if (f != null) f.extraInfo = extraInfo;
