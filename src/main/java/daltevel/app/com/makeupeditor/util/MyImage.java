@@ -4,15 +4,29 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+
+import daltevel.app.com.makeupeditor.activity.Globals;
 
 /**
  * Bitmap helpers. Every bitmap returned is a new mutable ARGB_8888 bitmap; sources are left as
  * they are.
  */
 public class MyImage {
+
+    /** Largest width or height of a shape, clip art or text object: the picture size limit. */
+    public static int MaxSelectionSize() {
+        return Globals.MaxSize();
+    }
+
+    /** w x h scaled down, aspect kept, so that no side is larger than the picture size limit. */
+    public static Point GetMaxSize(int w, int h) {
+        float f = Math.min(1f, Math.min((float) Globals.MaxSize() / w, (float) Globals.MaxSize() / h));
+        return new Point(Math.max(1, (int) (w * f)), Math.max(1, (int) (h * f)));
+    }
 
     /** Fully transparent image. */
     public static Bitmap NewImage(int w, int h) {
