@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
 
     private static final String TAG = "MainActivity";
     static final int REQUEST_PHOTOSELECT = 1, REQUEST_OPEN = 2, REQUEST_GALLERY = 3, REQUEST_CAMERA = 4,
-            REQUEST_URL = 5, REQUEST_FORMAT = 6, REQUEST_SAVED = 7;
+            REQUEST_URL = 5, REQUEST_FORMAT = 6, REQUEST_SAVED = 7, REQUEST_PARAMETERS = 8, REQUEST_WARHOL = 9;
 
     public static MainActivity self2;
     public static Filter filter;
@@ -54,6 +54,7 @@ public class MainActivity extends AppCompatActivity {
     ToolsView toolsView;
     Program program = new Program();
     ArrayList<Bitmap> undoList = new ArrayList<>();
+    boolean isPalette;
 
     /**
      * The working picture; SavedImageActivity clears it through Globals.srcImg.
@@ -91,6 +92,16 @@ public class MainActivity extends AppCompatActivity {
 
         toolsView = (ToolsView) findViewById(R.id.toolsView);
         toolsView.program = program;
+        // In pick-from-picture mode the first touch takes the colour under it to the parameter.
+        toolsView.setSingleTapListener(new ToolsView.OnToolsViewTouchSingleTapListener() {
+            @Override
+            public void onSingleTapConfirmed() {
+                if (program.colorIndex == -1 || filter == null) return;
+                (isPalette ? filter.colorPalette : filter.colorPar)[program.colorIndex].setValue(program.colorValue);
+                program.colorIndex = -1;
+                showParameters();
+            }
+        });
         ButtonRandom2 = findViewById(R.id.buttonRandom);
         tvhidetext = findViewById(R.id.tvhidetext);
 
@@ -132,7 +143,17 @@ public class MainActivity extends AppCompatActivity {
         Filter f = Filter.GetFilter(this, type, 0, Globals.srcImg);
         if (f == null || Globals.srcImg == null) return;
         filter = f;
-        compute();
+        if (MainHelper.showParametersDialog(f)) showParameters();
+        else compute();
+    }
+
+    public void onSettingsClicked(View v) {
+        if (filter != null) showParameters();
+    }
+
+    void showParameters() {
+        startActivityForResult(new Intent(this, ParametersActivity.class).putExtra("EFFECT_TYPE", filter.effectType)
+                .putExtra("PARAMETERS", filter.getParameters()), REQUEST_PARAMETERS);
     }
 
     public void onOpenUrlClicked(View v) {
@@ -304,6 +325,22 @@ public class MainActivity extends AppCompatActivity {
         } else if (requestCode == REQUEST_SAVED && resultCode == 22) {
             undoList.clear();
             startActivityForResult(new Intent(this, PhotoSelect_n_Activity.class), REQUEST_PHOTOSELECT);
+        } else if (requestCode == REQUEST_PARAMETERS && resultCode == RESULT_OK && filter != null) {
+            String parameters = data.getStringExtra("PARAMETERS");
+            if (parameters.equals("PIPETTE")) {
+                isPalette = data.getBooleanExtra("IS_PALETTE", false);
+                program.colorIndex = data.getIntExtra("COLOR_INDEX", -1);
+                showTip(2);
+            } else if (parameters.equals("WARHOL_COLORS")) {
+                startActivityForResult(new Intent(this, WarholColorsActivity.class).putExtra("EFFECT_TYPE", filter.effectType)
+                        .putExtra("PARAMETERS", filter.getParameters()), REQUEST_WARHOL);
+            } else {
+                filter.setParameters(parameters);
+                compute();
+            }
+        } else if (requestCode == REQUEST_WARHOL && resultCode == RESULT_OK && filter != null) {
+            filter.setParameters(data.getStringExtra("PARAMETERS"));
+            compute();
         }
     }
 }
