@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
 
     private static final String TAG = "MainActivity";
     static final int REQUEST_PHOTOSELECT = 1, REQUEST_OPEN = 2, REQUEST_GALLERY = 3, REQUEST_CAMERA = 4,
-            REQUEST_URL = 5, REQUEST_FORMAT = 6, REQUEST_SAVED = 7;
+            REQUEST_URL = 5, REQUEST_FORMAT = 6, REQUEST_SAVED = 7, REQUEST_PARAMETERS = 8, REQUEST_WARHOL = 9;
 
     public static MainActivity self2;
     public static Filter filter;
@@ -67,6 +67,7 @@ public class MainActivity extends AppCompatActivity {
     static final int PICTURE = 0, INSERT = 1, COLLAGE = 2;
     static Bitmap clipboard;
     Selection selection;
+    boolean isPalette;
 
     /**
      * The working picture; SavedImageActivity clears it through Globals.srcImg.
@@ -104,6 +105,16 @@ public class MainActivity extends AppCompatActivity {
 
         toolsView = (ToolsView) findViewById(R.id.toolsView);
         toolsView.program = program;
+        // In pick-from-picture mode the first touch takes the colour under it to the parameter.
+        toolsView.setSingleTapListener(new ToolsView.OnToolsViewTouchSingleTapListener() {
+            @Override
+            public void onSingleTapConfirmed() {
+                if (program.colorIndex == -1 || filter == null) return;
+                (isPalette ? filter.colorPalette : filter.colorPar)[program.colorIndex].setValue(program.colorValue);
+                program.colorIndex = -1;
+                showParameters();
+            }
+        });
         ButtonRandom2 = findViewById(R.id.buttonRandom);
         tvhidetext = findViewById(R.id.tvhidetext);
         toolsView.setOpenPictureListener(new ToolsView.OnToolsViewOpenPictureListener() {
@@ -196,20 +207,40 @@ public class MainActivity extends AppCompatActivity {
             toolsView.setFilter(f, true, type);
         } else if (f instanceof LineBase || f instanceof ClipArt2) {
             program.state = STATE.EDIT_IMAGE;
-            if (type == Filter.EffectType.Effectbrush) {
-                ListParameter effects = f.listPar[0];
-                toolsView.setEffectImg(Filter.GetFilter(Filter.EffectType.valueOf(effects.values[effects.getValue()]), 0, Globals.srcImg).Apply(Globals.srcImg));
-            }
             toolsView.setFilter(f);
+            if (type == Filter.EffectType.Effectbrush) setBrushEffect();
         } else if (type == Filter.EffectType.Crop) {
             selection = (Selection) Filter.GetFilter(Filter.EffectType.Selection, 0, Globals.srcImg);
             program.selection = true;
             toolsView.setFilter(selection);
         } else {
-            compute();
+            if (MainHelper.showParametersDialog(f)) showParameters();
+            else compute();
             return;
         }
         toolsView.setBitmap(Globals.srcImg);
+    }
+
+    /**
+     * The effect brush paints the picture with its chosen effect.
+     */
+    void setBrushEffect() {
+        ListParameter effects = filter.listPar[0];
+        toolsView.setEffectImg(Filter.GetFilter(Filter.EffectType.valueOf(effects.values[effects.getValue()]), 0, Globals.srcImg).Apply(Globals.srcImg));
+        ((LineBase) filter).effectImg = null;
+    }
+
+    /**
+     * After new parameters: an effect is computed again, a tool or object is drawn with them.
+     */
+    void recompute() {
+        if (program.state == STATE.IMAGE && !program.selection) {
+            compute();
+            return;
+        }
+        if (filter.effectType == Filter.EffectType.Effectbrush) setBrushEffect();
+        toolsView.scaleTools();
+        toolsView.invalidate();
     }
 
     /**
@@ -248,6 +279,15 @@ public class MainActivity extends AppCompatActivity {
         bitmap1 = Globals.collage().curIndex;
         isExchange = true;
         tvhidetext.setVisibility(View.VISIBLE);
+    }
+
+    public void onSettingsClicked(View v) {
+        if (filter != null) showParameters();
+    }
+
+    void showParameters() {
+        startActivityForResult(new Intent(this, ParametersActivity.class).putExtra("EFFECT_TYPE", filter.effectType)
+                .putExtra("PARAMETERS", filter.getParameters()), REQUEST_PARAMETERS);
     }
 
     public void onOpenUrlClicked(View v) {
@@ -477,6 +517,22 @@ public class MainActivity extends AppCompatActivity {
         } else if (requestCode == REQUEST_SAVED && resultCode == 22) {
             undoList.clear();
             startActivityForResult(new Intent(this, PhotoSelect_n_Activity.class), REQUEST_PHOTOSELECT);
+        } else if (requestCode == REQUEST_PARAMETERS && resultCode == RESULT_OK && filter != null) {
+            String parameters = data.getStringExtra("PARAMETERS");
+            if (parameters.equals("PIPETTE")) {
+                isPalette = data.getBooleanExtra("IS_PALETTE", false);
+                program.colorIndex = data.getIntExtra("COLOR_INDEX", -1);
+                showTip(2);
+            } else if (parameters.equals("WARHOL_COLORS")) {
+                startActivityForResult(new Intent(this, WarholColorsActivity.class).putExtra("EFFECT_TYPE", filter.effectType)
+                        .putExtra("PARAMETERS", filter.getParameters()), REQUEST_WARHOL);
+            } else {
+                filter.setParameters(parameters);
+                recompute();
+            }
+        } else if (requestCode == REQUEST_WARHOL && resultCode == RESULT_OK && filter != null) {
+            filter.setParameters(data.getStringExtra("PARAMETERS"));
+            recompute();
         }
     }
 }
