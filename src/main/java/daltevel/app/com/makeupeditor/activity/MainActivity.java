@@ -31,6 +31,7 @@ import daltevel.app.com.makeupeditor.R;
 import daltevel.app.com.makeupeditor.data.Overlaymodel;
 import daltevel.app.com.makeupeditor.data.Responce;
 import daltevel.app.com.makeupeditor.filters.CollageMaker.Collage;
+import daltevel.app.com.makeupeditor.filters.File.FileInsert;
 import daltevel.app.com.makeupeditor.filters.Filter;
 import daltevel.app.com.makeupeditor.filters.Image.Crop;
 import daltevel.app.com.makeupeditor.filters.Parameter.ListParameter;
@@ -424,6 +425,8 @@ public class MainActivity extends AppCompatActivity {
         } else if (target == INSERT && Globals.srcImg != null) {
             onCancelClicked(null);
             filter = Filter.GetFilter(Filter.EffectType.FileInsert, 0, bmp);
+            // Fitted into the picture here: ToolsView.scaleTools reaches only its PathBase.
+            ((FileInsert) filter).scaleParameters(Globals.srcImg.getWidth(), Globals.srcImg.getHeight());
             program.state = STATE.INSERTED_IMAGE;
             toolsView.setFilter(filter);
             toolsView.setBitmap(Globals.srcImg);

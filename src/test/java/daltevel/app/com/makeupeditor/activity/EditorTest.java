@@ -299,7 +299,7 @@ public class EditorTest {
         assertEquals(Color.WHITE, Globals.srcImg.getPixel(100, 100));
 
         main.findViewById(R.id.filterFileCopy).performClick();
-        main.findViewById(R.id.filterFileNew).performClick();
+        main.findViewById(R.id.filterGrayscale).performClick();
         waitForResult(main);
         main.onApplyClicked(null);
         Bitmap blank = Globals.srcImg;
