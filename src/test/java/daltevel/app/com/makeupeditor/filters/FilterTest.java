@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.AndyWarhol;
 import daltevel.app.com.makeupeditor.filters.D3Effects.MapImage;
 import daltevel.app.com.makeupeditor.filters.Design.ColoredCircles;
 import daltevel.app.com.makeupeditor.filters.Filter.EffectType;
@@ -70,6 +71,14 @@ public class FilterTest {
         assertEquals(0x80FF0000, g.getColorPalette(2)[1]);
         assertEquals("Hello, world", g.stringPar[0].getValue());
         assertEquals(0, g.setParameters("PIPETTE"));
+
+        // AndyWarhol appends its palettes after the base fields.
+        AndyWarhol marilyn = (AndyWarhol) Filter.GetFilter(EffectType.Marilyn, 0, null);
+        marilyn.setColor(2, 1, 0xFF00FF00);
+        AndyWarhol copy = (AndyWarhol) Filter.GetFilter(EffectType.Marilyn, 0, null);
+        copy.setParameters(marilyn.getParameters());
+        assertArrayEquals(marilyn.getColors(2), copy.getColors(2));
+        assertEquals(0xFF00FF00, copy.getColors(2)[1]);
     }
 
     @Test
