@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -31,15 +32,14 @@ import daltevel.app.com.makeupeditor.R;
 import daltevel.app.com.makeupeditor.data.Overlaymodel;
 import daltevel.app.com.makeupeditor.data.Responce;
 import daltevel.app.com.makeupeditor.filters.CollageMaker.Collage;
-import daltevel.app.com.makeupeditor.filters.File.FileInsert;
 import daltevel.app.com.makeupeditor.filters.Filter;
 import daltevel.app.com.makeupeditor.filters.Image.Crop;
-import daltevel.app.com.makeupeditor.filters.Parameter.ListParameter;
 import daltevel.app.com.makeupeditor.filters.Selection;
 import daltevel.app.com.makeupeditor.filters.Shape.ClipArt2;
 import daltevel.app.com.makeupeditor.filters.Shape.PathBase;
 import daltevel.app.com.makeupeditor.filters.Shape.Text;
 import daltevel.app.com.makeupeditor.filters.Tools.LineBase;
+import daltevel.app.com.makeupeditor.util.MyImage;
 
 /**
  * The editor screen: it asks PhotoSelect_n_Activity for a picture, shows it on the ToolsView,
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
                 return;
             case EditCopy:
                 if (Globals.srcImg == null) return;
-                clipboard = (dstImg != null ? dstImg : Globals.srcImg).copy(Bitmap.Config.ARGB_8888, true);
+                clipboard = MyImage.Clone(dstImg != null ? dstImg : Globals.srcImg);
                 showTip(1);
                 return;
             case EditPaste:
@@ -226,8 +226,7 @@ public class MainActivity extends AppCompatActivity {
      * The effect brush paints the picture with its chosen effect.
      */
     void setBrushEffect() {
-        ListParameter effects = filter.listPar[0];
-        toolsView.setEffectImg(Filter.GetFilter(Filter.EffectType.valueOf(effects.values[effects.getValue()]), 0, Globals.srcImg).Apply(Globals.srcImg));
+        toolsView.setEffectImg(filter.getBrushBitmap(filter.listPar[0].getValue(), Globals.srcImg));
         ((LineBase) filter).effectImg = null;
     }
 
@@ -413,9 +412,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Makes the picture the working one, scaled down to Globals.MaxSize().
-     */
-    /**
      * An opened picture becomes the working one, an inserted picture or the current collage
      * cell's picture.
      */
@@ -425,8 +421,6 @@ public class MainActivity extends AppCompatActivity {
         } else if (target == INSERT && Globals.srcImg != null) {
             onCancelClicked(null);
             filter = Filter.GetFilter(Filter.EffectType.FileInsert, 0, bmp);
-            // Fitted into the picture here: ToolsView.scaleTools reaches only its PathBase.
-            ((FileInsert) filter).scaleParameters(Globals.srcImg.getWidth(), Globals.srcImg.getHeight());
             program.state = STATE.INSERTED_IMAGE;
             toolsView.setFilter(filter);
             toolsView.setBitmap(Globals.srcImg);
@@ -440,11 +434,12 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Makes the picture the working one, scaled down to Globals.MaxSize().
+     */
     void setPicture(Bitmap bmp) {
-        float scale = Math.min(1f, (float) Globals.MaxSize() / Math.max(bmp.getWidth(), bmp.getHeight()));
-        Bitmap scaled = Bitmap.createScaledBitmap(bmp, Math.max(1, Math.round(bmp.getWidth() * scale)),
-                Math.max(1, Math.round(bmp.getHeight() * scale)), true);
-        Globals.srcImg = scaled.copy(Bitmap.Config.ARGB_8888, true);
+        Point size = MyImage.GetMaxSize(bmp.getWidth(), bmp.getHeight());
+        Globals.srcImg = MyImage.Clone(Bitmap.createScaledBitmap(bmp, size.x, size.y, true));
         dstImg = null;
         filter = null;
         undoList.clear();

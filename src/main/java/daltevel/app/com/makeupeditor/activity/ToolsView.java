@@ -1690,7 +1690,7 @@ public class ToolsView extends View {
             return;
         if (pathBase != null)
             pathBase.scaleParameters(this.srcImg.getWidth(), this.srcImg.getHeight());
-        else if (fileInsert != null)
+        if (fileInsert != null)
             fileInsert.scaleParameters(this.srcImg.getWidth(), this.srcImg.getHeight());
     }
     /**

@@ -530,7 +530,7 @@ public class Filter {
     }
 
     /** image with brush effect index applied, or null when that effect has no filter. */
-    protected Bitmap getBrushBitmap(int index, Bitmap image) {
+    public Bitmap getBrushBitmap(int index, Bitmap image) {
         Filter f = GetFilter(BRUSH_EFFECTS[index], 0, image);
         return (f == null) ? null : f.Apply(image);
     }
