@@ -1,6 +1,7 @@
 package daltevel.app.com.makeupeditor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,9 @@ public class ParametersScreenTest {
         answer(main, params);
         WarholColorsActivity warhol = next(main, WarholColorsActivity.class);
         ColorPaletteView palette = (ColorPaletteView) warhol.findViewById(R.id.colorpalette1);
+        int second = palette.getColor(1);
+        warhol.onRandomClicked(null);
+        assertNotEquals(second, palette.getColor(1));
         int first = palette.getColor(0);
         palette.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         ColorPickerActivity picker = next(warhol, ColorPickerActivity.class);
@@ -170,7 +174,8 @@ public class ParametersScreenTest {
         answer(main, warhol);
         assertEquals(Color.WHITE, ((AndyWarhol) MainActivity.filter).getColors(0)[0]);
         EditorTest.waitForResult(main);
-        assertTrue(MainActivity.dstImg != null);
+        // The test picture's gray falls in zone 1, so the first tile shows palette 0's random colour 1.
+        assertEquals(palette.getColor(1), MainActivity.dstImg.getPixel(MainActivity.dstImg.getWidth() / 6, MainActivity.dstImg.getHeight() / 6));
     }
 
     @Test

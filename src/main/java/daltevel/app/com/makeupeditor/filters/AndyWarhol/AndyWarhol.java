@@ -7,6 +7,8 @@ import android.graphics.Point;
 
 import daltevel.app.com.makeupeditor.activity.Globals;
 import daltevel.app.com.makeupeditor.colorspace.ColorUtil;
+import daltevel.app.com.makeupeditor.colorspace.MyPaletteList;
+import daltevel.app.com.makeupeditor.colorspace.PMS;
 import daltevel.app.com.makeupeditor.filters.Color.Grayscale;
 import daltevel.app.com.makeupeditor.filters.Filter;
 import daltevel.app.com.makeupeditor.filters.Parameter.BoolParameter;
@@ -343,7 +345,12 @@ public abstract class AndyWarhol extends Filter
 		colorCount = 10;
 	}
 
+	// New random colours for the palette; matching colours come from one harmonious palette,
+	// dark to light.
 	public void RandomColors(int palette, boolean sameColors)
 	{
+		int[] rp = sameColors ? MyPaletteList.RandomPalette(rand, true) : null;
+		for (int i = 0; i < colorCount; i++)
+			colors[palette][i] = sameColors ? rp[i % MyPaletteList.PALETTE_SIZE] : PMS.RandomColor(rand);
 	}
 }
