@@ -48,12 +48,13 @@ public class DownloadListner {
                 .querySingle();
         List<Integer> mylist = catid_vise_imageid_list.get(model.getCatid());
         Log.e("download_catid", model.getCatid() + ":");
-        // Boxed so that List.remove(Object) is chosen instead of remove(int index).
-        mylist.remove(new Integer(imageid));
+        // Boxed so that List.remove(Object) is chosen instead of remove(int index). An id that is
+        // no longer outstanding (its category already failed or completed) reports nothing.
+        boolean outstanding = mylist.remove(new Integer(imageid));
         Log.e("**", mylist.toString() + ":");
         // A category whose table had no rows never reaches here, since only a finished image
         // triggers this check.
-        if (mylist.size() == 0) {
+        if (outstanding && mylist.size() == 0) {
             DownloadManagerOwn.completedcategory(model.getCatid(), true);
             downloadedcatid.remove(new Integer(model.getCatid()));
         }

@@ -51,5 +51,8 @@ public class DownloadListnerTest {
         listner.errored_downloaded_id(3);
         assertEquals("[1:true, 2:false]", reports.toString());
         assertFalse(listner.is_in_que(2));
+        // The rest of a failed category still finishing does not complete it.
+        listner.downloaded_id(4);
+        assertEquals("[1:true, 2:false]", reports.toString());
     }
 }
