@@ -506,7 +506,7 @@ public class ParametersActivity extends AppCompatActivity {
                     finishActivity();
                 }
             }
-            String name=this.filter2.getName();
+            String name=(this.filter2!=null)?this.filter2.getName():"";
             if (name.equals("Posterize")) {
             }
         }
@@ -560,7 +560,7 @@ public class ParametersActivity extends AppCompatActivity {
                     unit[i] =intPar.getUnit();
                     min[i]  =intPar.getMin();
                     int	value=intPar.getValue();
-                    textViewInt[i].setText(name[i]+" "+value+unit[i]);
+                    textViewInt[i].setText(name[i]+": "+value+unit[i]);
                     // The progress is offset by min again so the bar position matches the value.
                     seekBarInt[i].setProgress(value-min[i]);
                 }

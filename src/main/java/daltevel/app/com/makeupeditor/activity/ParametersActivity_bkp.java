@@ -17,9 +17,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 import daltevel.app.com.makeupeditor.R;
 import daltevel.app.com.makeupeditor.circlebutton.CircularButton;
@@ -476,6 +477,16 @@ public class ParametersActivity_bkp extends AppCompatActivity
 					    // of 100 and progress 60.
 					    seekBarInt[j].setMax(intParameter.getMax() - min[j]);	        
 					    seekBarInt[j].setProgress(intValue - min[j]);
+					    if (j == 0)
+					    	seekBarInt[j].setOnSeekBarChangeListener(new Int1SeekBarListener());
+					    else if (j == 1)
+					    	seekBarInt[j].setOnSeekBarChangeListener(new Int2SeekBarListener());
+					    else if (j == 2)
+					    	seekBarInt[j].setOnSeekBarChangeListener(new Int3SeekBarListener());
+					    else if (j == 3)
+					    	seekBarInt[j].setOnSeekBarChangeListener(new Int4SeekBarListener());
+					    else
+					    	seekBarInt[j].setOnSeekBarChangeListener(new Int5SeekBarListener());
 					}
 					else
 					{
@@ -590,7 +601,7 @@ public class ParametersActivity_bkp extends AppCompatActivity
 						}
 						
 						IntParameter intParameter;
-						for(int i=0;i<MAX_INT + 1;i++)
+						for(int i=0;i<MAX_INT;i++)
 						{
 							if(intTable[i] == -1)
 								break;
@@ -632,6 +643,7 @@ public class ParametersActivity_bkp extends AppCompatActivity
 						intent.putExtra("PARAMETERS", filter.getParameters());		
 						setResult(RESULT_OK, intent);				
 						finish();
+						return;
 					}
 	    		}
 	    		catch (Exception e) 
@@ -640,13 +652,12 @@ public class ParametersActivity_bkp extends AppCompatActivity
 				}
 	    		
 	    		Log.e(" this.seekBarInt[4]:", ""+ seekBarInt[4].getProgress());
-	    		// This also runs after a successful finish inside the try. The result set last is
-	    		// the one returned, so the caller receives RESULT_CANCELED.
 	    		setResult(RESULT_CANCELED);				
 				finish();
     		}
 			
-			filter.getName().equals("Posterize");
+			if (filter != null)
+				filter.getName().equals("Posterize");
 		}    		
 	}
 	
@@ -738,9 +749,7 @@ public class ParametersActivity_bkp extends AppCompatActivity
 					
 					int intValue = intParameter.getValue();
 					
-				    // Unlike the first fill and the seek bar listeners, this label has no colon
-				    // after the name.
-				    textViewInt[i].setText(name[i] + " " + intValue + unit[i]);
+				    textViewInt[i].setText(name[i] + ": " + intValue + unit[i]);
 				    
 				    seekBarInt[i].setProgress(intValue - min[i]);
 				}
@@ -819,8 +828,8 @@ public class ParametersActivity_bkp extends AppCompatActivity
 	}
 	
 	/**
-	 * Pipette buttons map a UI slot to its filter colour index, not to a slot. That index is then
-	 * used to look up buttonColor.
+	 * Pipette buttons map a UI slot to its filter colour index, not to a slot. That index is what
+	 * handlePipette sends.
 	 */
 	public void onPipetteClicked(View view)
 	{
@@ -851,10 +860,7 @@ public class ParametersActivity_bkp extends AppCompatActivity
 		
 		if(colorIndex >= 0)
 		{
-			if(buttonColor[colorIndex] != null)
-			{
-				handlePipette(false);
-			}
+			handlePipette(false);
 		}			
 	}
 	
@@ -918,6 +924,7 @@ public class ParametersActivity_bkp extends AppCompatActivity
 				{
 					if(stringValue.equals("YES"))
 					{
+						colorIndex = colorTable[colorIndex];
 						handlePipette(false);
 					}
 					else
@@ -1135,6 +1142,7 @@ public class ParametersActivity_bkp extends AppCompatActivity
 				intent.putExtra("PARAMETERS", filter.getParameters());		
 				setResult(RESULT_OK, intent);				
 				finish();
+				return;
 			}
 	    }
 	    catch (Exception e) 
@@ -1142,8 +1150,6 @@ public class ParametersActivity_bkp extends AppCompatActivity
 	    	Log.e("Erorrrrrr11111:",e.toString());
 		}
 	    
-	    // This runs after the else branch above has already set RESULT_OK and called finish. The
-	    // later setResult replaces that result, so the caller receives RESULT_CANCELED.
 	    setResult(RESULT_CANCELED);				
 		finish();
 	}
@@ -1193,97 +1199,97 @@ public class ParametersActivity_bkp extends AppCompatActivity
 	/**
 	 * Keeps the label in step with the bar by showing min plus progress, in real parameter units.
 	 */
-	class Int1SeekBarListener implements SeekBar.OnSeekBarChangeListener 
+	class Int1SeekBarListener implements DiscreteSeekBar.OnProgressChangeListener 
 	{	
 		@Override
-		public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser)
+		public void onProgressChanged(DiscreteSeekBar seekBar, int progress,boolean fromUser)
 		{
 			textViewInt[0].setText(name[0] + ": " + (min[0] + progress) + unit[0]);
 	    }
 
 		@Override
-		public void onStartTrackingTouch(SeekBar seekBar) 
+		public void onStartTrackingTouch(DiscreteSeekBar seekBar) 
 		{
 		}
 
 		@Override
-		public void onStopTrackingTouch(SeekBar seekBar) 
+		public void onStopTrackingTouch(DiscreteSeekBar seekBar) 
 		{
 		}
 	}
 	
-	class Int2SeekBarListener implements SeekBar.OnSeekBarChangeListener 
+	class Int2SeekBarListener implements DiscreteSeekBar.OnProgressChangeListener 
 	{	
 		@Override
-		public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser)
+		public void onProgressChanged(DiscreteSeekBar seekBar, int progress,boolean fromUser)
 		{
 			textViewInt[1].setText(name[1] + ": " + (min[1] + progress) + unit[1]);
 	    }
 
 		@Override
-		public void onStartTrackingTouch(SeekBar seekBar) 
+		public void onStartTrackingTouch(DiscreteSeekBar seekBar) 
 		{
 		}
 
 		@Override
-		public void onStopTrackingTouch(SeekBar seekBar) 
+		public void onStopTrackingTouch(DiscreteSeekBar seekBar) 
 		{
 		}
 	}
 	
-	class Int3SeekBarListener implements SeekBar.OnSeekBarChangeListener 
+	class Int3SeekBarListener implements DiscreteSeekBar.OnProgressChangeListener 
 	{	
 		@Override
-		public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser)
+		public void onProgressChanged(DiscreteSeekBar seekBar, int progress,boolean fromUser)
 		{
 			textViewInt[2].setText(name[2] + ": " + (min[2] + progress) + unit[2]);
 	    }
 
 		@Override
-		public void onStartTrackingTouch(SeekBar seekBar) 
+		public void onStartTrackingTouch(DiscreteSeekBar seekBar) 
 		{
 		}
 
 		@Override
-		public void onStopTrackingTouch(SeekBar seekBar) 
+		public void onStopTrackingTouch(DiscreteSeekBar seekBar) 
 		{
 		}
 	}
 	
-	class Int4SeekBarListener implements SeekBar.OnSeekBarChangeListener 
+	class Int4SeekBarListener implements DiscreteSeekBar.OnProgressChangeListener 
 	{	
 		@Override
-		public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser)
+		public void onProgressChanged(DiscreteSeekBar seekBar, int progress,boolean fromUser)
 		{
 			textViewInt[3].setText(name[3] + ": " + (min[3] + progress) + unit[3]);
 	    }
 
 		@Override
-		public void onStartTrackingTouch(SeekBar seekBar) 
+		public void onStartTrackingTouch(DiscreteSeekBar seekBar) 
 		{
 		}
 
 		@Override
-		public void onStopTrackingTouch(SeekBar seekBar) 
+		public void onStopTrackingTouch(DiscreteSeekBar seekBar) 
 		{
 		}
 	}
 	
-	class Int5SeekBarListener implements SeekBar.OnSeekBarChangeListener 
+	class Int5SeekBarListener implements DiscreteSeekBar.OnProgressChangeListener 
 	{	
 		@Override
-		public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser)
+		public void onProgressChanged(DiscreteSeekBar seekBar, int progress,boolean fromUser)
 		{
 			textViewInt[4].setText(name[4] + ": " + (min[4] + progress) + unit[4]);
 	    }
 
 		@Override
-		public void onStartTrackingTouch(SeekBar seekBar) 
+		public void onStartTrackingTouch(DiscreteSeekBar seekBar) 
 		{
 		}
 
 		@Override
-		public void onStopTrackingTouch(SeekBar seekBar) 
+		public void onStopTrackingTouch(DiscreteSeekBar seekBar) 
 		{
 		}
 	}

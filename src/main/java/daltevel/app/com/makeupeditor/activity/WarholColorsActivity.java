@@ -126,7 +126,7 @@ public class WarholColorsActivity extends Activity {
     }
 
     public void onResetClicked(View v) {
-        if (this.filter != null) {
+        if (andyWarhol != null) {
             // Rebuilds the filter from the parameters the activity was started with, dropping
             // every colour and include edit.
             filter = Filter.GetFilter(filter.effectType, 0, null);

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import daltevel.app.com.makeupeditor.R;
@@ -197,5 +199,44 @@ public class ParametersScreenTest {
         assertEquals(Color.GREEN, MainActivity.filter.colorPar[0].getValue());
         params = next(main, ParametersActivity.class);
         assertEquals(Color.GREEN, ((CircularButton) params.findViewById(R.id.buttoncolor1)).getButtonColor());
+    }
+
+    static Intent effect(Filter.EffectType type, String parameters) {
+        return new Intent().putExtra("EFFECT_TYPE", type).putExtra("PARAMETERS", parameters);
+    }
+
+    @Test
+    public void warholResetLeavesOtherFilterAlone() {
+        Filter shadow = Filter.GetFilter(Filter.EffectType.DropShadow, 0, null);
+        WarholColorsActivity warhol = Robolectric.buildActivity(WarholColorsActivity.class,
+                effect(shadow.effectType, shadow.getParameters())).setup().get();
+        warhol.onResetClicked(null);
+        warhol.onOkClicked(null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(warhol).getResultCode());
+    }
+
+    @Test
+    public void backupScreenFollowsBarsAndReturnsValues() {
+        MainActivity.ButtonRandom2 = new View(RuntimeEnvironment.getApplication());
+        // A type without a filter opens an empty screen.
+        Globals.srcImg = EditorTest.picture();
+        Robolectric.buildActivity(ParametersActivity.class, effect(Filter.EffectType.None, "")).setup();
+        Robolectric.buildActivity(ParametersActivity_bkp.class, effect(Filter.EffectType.None, "")).setup();
+
+        Filter shadow = Filter.GetFilter(Filter.EffectType.DropShadow, 0, null);
+        ParametersActivity_bkp bkp = Robolectric.buildActivity(ParametersActivity_bkp.class,
+                effect(shadow.effectType, shadow.getParameters())).setup().get();
+        ((ButtonSeekBar) bkp.findViewById(R.id.seekbar3)).setProgress(25);
+        assertEquals("Blur: 25" + shadow.intPar[2].getUnit(), ((TextView) bkp.findViewById(R.id.textviewint3)).getText().toString());
+        bkp.onOkClicked(null);
+        assertEquals(Activity.RESULT_OK, shadowOf(bkp).getResultCode());
+        shadow.setParameters(shadowOf(bkp).getResultIntent().getStringExtra("PARAMETERS"));
+        assertEquals(25, shadow.intPar[2].getValue());
+
+        // The first RoundCorner is applied at once.
+        Globals.isFirsttime = true;
+        Filter round = Filter.GetFilter(Filter.EffectType.RoundCorner, 0, null);
+        bkp = Robolectric.buildActivity(ParametersActivity_bkp.class, effect(round.effectType, round.getParameters())).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(bkp).getResultCode());
     }
 }
