@@ -35,9 +35,8 @@ public class AdsRecylerView extends RecyclerView.Adapter<AdsRecylerView.Holder> 
     public AdsRecylerView(Context context, List<AdsResponce> adsResponces) {
         this.adsResponces = adsResponces;
         this.context = context;
-        // This stores a color resource id, not a color value. setTextColor later treats it as a
-        // packed ARGB int.
-        white = R.color.black;
+        // setTextColor takes a packed ARGB int, so the resource is resolved to its color value.
+        white = context.getColor(R.color.black);
     }
 
     public AdsRecylerView(PhotoSelect_n_Activity context, List<AdsResponce> adsList, int number) {

@@ -228,4 +228,11 @@ public class SecondActivity extends AppCompatActivity {
         // A new interstitial helper is made on every resume, replacing the one from onCreate.
         base_am_interstial_new = new Base_am_interstial_new(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The 10 s fallback must not run on a destroyed screen.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

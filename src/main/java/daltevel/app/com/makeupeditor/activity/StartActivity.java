@@ -207,4 +207,11 @@ public class StartActivity extends AppCompatActivity {
         // latest.
         base_am_interstial_new = new Base_am_interstial_new(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The 10 s fallback must not run on a destroyed screen.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import daltevel.app.com.makeupeditor.R;
+import sollebex.nikunj.nikads.view.model.AdsResponce;
 import sollebex.nikunj.nikads.view.i.DialogClicker;
 import sollebex.nikunj.nikads.view.util.DiscardDialog;
 
@@ -99,5 +104,17 @@ public class ResultScreensTest {
         minus.performClick();
         minus.performClick();
         assertEquals(0, bar.getProgress());
+    }
+
+    @Test
+    public void adsListNamesAreBlack() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Activity activity = Robolectric.setupActivity(OpenActivity.class);
+        List<AdsResponce> ads = new ArrayList<>();
+        ads.add(new AdsResponce("App", "file:///none.png", "com_example_app"));
+        AdsRecylerView adapter = new AdsRecylerView(activity, ads);
+        AdsRecylerView.Holder holder = adapter.onCreateViewHolder(new android.widget.LinearLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(Color.BLACK, ((TextView) holder.itemView.findViewById(R.id.tv_item)).getCurrentTextColor());
     }
 }
