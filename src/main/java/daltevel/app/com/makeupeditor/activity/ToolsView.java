@@ -904,13 +904,12 @@ public class ToolsView extends View {
                             }
                         }
                         else if(speechBubble.doubleTail()) {
-                            // A double-tail bubble takes tail 2 only when both tail hit boxes
-                            // contain the touch. It takes tail 1 when the first hit box misses.
-                            if (getCircleRect(speechBubble.bubblePointS1).contains(x, y)) {
-                                if(getCircleRect(speechBubble.bubblePointS2).contains(x, y))
-                                    bubbleIndex = 2;
-                            } else
+                            // A double-tail bubble takes the tail whose hit box contains the
+                            // touch, tail 1 first.
+                            if (getCircleRect(speechBubble.bubblePointS1).contains(x, y))
                                 bubbleIndex = 1;
+                            else if(getCircleRect(speechBubble.bubblePointS2).contains(x, y))
+                                bubbleIndex = 2;
                         }
                     }
                     if(bubbleIndex<0) {
@@ -975,9 +974,8 @@ public class ToolsView extends View {
                     Log.e("1010101010:.......", "........");
                     touchState = TOUCH_STATE.NONE;
                 }
-                // scaleRectF changes bounds in place. Each down event grows the stored bounds by
-                // 1.5 times about its centre.
-                this.isText = this.scaleRectF(this.bounds, 1.5f).contains(event.getX(), event.getY());
+                // A copy of bounds grown 1.5 times about its centre; the stored bounds stay as drawn.
+                this.isText = this.scaleRectF(new RectF(this.bounds), 1.5f).contains(event.getX(), event.getY());
                 return true;
             }
             case MotionEvent.ACTION_UP:
@@ -1254,11 +1252,10 @@ public class ToolsView extends View {
                                     bubbleIndex=0;
                             }
                             else if(speechBubble.doubleTail()) {
-                                if (getCircleRect(speechBubble.bubblePointS1).contains(x, y)) {
-                                    if(getCircleRect(speechBubble.bubblePointS2).contains(x, y))
-                                        bubbleIndex = 2;
-                                } else
+                                if (getCircleRect(speechBubble.bubblePointS1).contains(x, y))
                                     bubbleIndex = 1;
+                                else if(getCircleRect(speechBubble.bubblePointS2).contains(x, y))
+                                    bubbleIndex = 2;
                             }
                         }
                         if(bubbleIndex<0) {

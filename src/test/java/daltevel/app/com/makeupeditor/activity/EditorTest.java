@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -43,6 +44,7 @@ import java.net.InetSocketAddress;
 import daltevel.app.com.makeupeditor.R;
 import daltevel.app.com.makeupeditor.data.Overlaymodel;
 import daltevel.app.com.makeupeditor.data.Overlaymodel_Table;
+import daltevel.app.com.makeupeditor.filters.Shape.SpeechBubble;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -328,5 +330,19 @@ public class EditorTest {
         Bitmap flat = Globals.srcImg;
         assertEquals(Color.GREEN, flat.getPixel(flat.getWidth() / 4, flat.getHeight() / 2));
         assertEquals(Color.RED, flat.getPixel(flat.getWidth() * 3 / 4, flat.getHeight() / 2));
+    }
+
+    @Test
+    public void dialogBubbleTailFollowsItsOwnHandle() throws Exception {
+        MainActivity main = openEditor(picture(300, 200, Color.WHITE));
+        main.findViewById(R.id.filterSpeechBubble).performClick();
+        SpeechBubble bubble = (SpeechBubble) ToolsView.pathBase;
+        bubble.setCategory(1);    // Dialog: two tails
+        shown(main.toolsView);
+        PointF first = new PointF(bubble.bubblePointS1.x, bubble.bubblePointS1.y);
+        float x = bubble.bubblePointS2.x, y = bubble.bubblePointS2.y;
+        drag(main.toolsView, x, y, x + 20, y + 10);
+        assertEquals(x + 20, bubble.bubblePointS2.x, 1);
+        assertEquals(first, bubble.bubblePointS1);
     }
 }
