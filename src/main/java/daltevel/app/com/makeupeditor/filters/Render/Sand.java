@@ -150,10 +150,9 @@ public class Sand extends Filter
                     fGreen = fGreens[g];
                     fBlue = fBlues[b];
 
-                    // This compares the whole signed ARGB int, not a channel, against coverage
-                    // (0..255). Any pixel with alpha 0x80 or more is negative and so gives alpha
-                    // 0, while lower-alpha pixels give 255. Invert swaps the two.
-                    alpha = (srcPix[index] >= coverage) ? 255 : 0;
+                    // Pixels whose gray level (0..255) is below coverage get alpha 0, the others
+                    // 255. Invert swaps the two.
+                    alpha = (fRed + fGreen + fBlue >= coverage) ? 255 : 0;
                     if (invert)
                         alpha = 255 - alpha;
 
