@@ -109,4 +109,49 @@ public class EffectFamiliesTest {
         assertArrayEquals(plus, FilterTest.pixels(f.Apply(src)));
         assertFalse(Arrays.equals(FilterTest.pixels(src), plus));
     }
+
+    @Test
+    public void sandsOfTimeCoversOnlyPixelsGrayerThanCoverage() {
+        Bitmap src = plain(20, 10, Color.rgb(200, 200, 200));
+        for (int x = 10; x < 20; x++)
+            for (int y = 0; y < 10; y++) src.setPixel(x, y, Color.rgb(20, 20, 20));
+        Bitmap res = Filter.GetFilter(EffectType.SandsOfTime, 0, null).Apply(src);
+        assertEquals(src.getPixel(5, 5), res.getPixel(5, 5));
+        assertNotEquals(src.getPixel(15, 5), res.getPixel(15, 5));
+    }
+
+    @Test
+    public void slidingPuzzleCutsTheCentredSquare() {
+        Bitmap src = gradient(8, 4);
+        Filter f = Filter.GetFilter(EffectType.SlidingPuzzle, 0, src);
+        f.intPar[0].setValue(2);
+        f.intPar[1].setValue(1);
+        f.boolPar[0].value = true;
+        f.boolPar[1].value = false;
+        Bitmap res = f.Apply(src);
+        // One slide never moves the top-left tile.
+        assertEquals(src.getPixel(2, 0), res.getPixel(0, 0));
+        assertEquals(src.getPixel(3, 1), res.getPixel(1, 1));
+    }
+
+    @Test
+    public void extrudeUsesTheNewSizeOnTheFirstApply() {
+        Bitmap src = gradient(60, 60);
+        Filter f = Filter.GetFilter(EffectType.Extrude, 0, src);
+        f.intPar[0].setValue(12);
+        int[] first = FilterTest.pixels(f.Apply(src));
+        assertArrayEquals(first, FilterTest.pixels(f.Apply(src)));
+    }
+
+    @Test
+    public void starsInADarkColourStayDark() {
+        Filter f = Filter.GetFilter(EffectType.Stars, 0, null);
+        f.intPar[0].setValue(1);
+        f.intPar[1].setValue(100);
+        f.boolPar[0].value = false;
+        f.colorPar[0].setValue(Color.BLACK);
+        f.colorPar[1].setValue(Color.BLACK);
+        for (int c : FilterTest.pixels(f.Apply(plain(200, 100, Color.WHITE))))
+            assertEquals(Color.BLACK, c);
+    }
 }

@@ -151,15 +151,14 @@ public class Stars extends Filter
                                     int gray1 = Math.min(255, 224 + rand.nextInt(32));
                                     gray1 = (int) (gray1 * gray * gray);
                                     // Channel values are reduced by a few units for slight color
-                                    // variation. With a star color near black they could go below
-                                    // 0 before Color.argb packs them.
-                                    paint.setColor(Color.argb(gray1, r0 - rand.nextInt(4), g0 - rand.nextInt(4), b0));
+                                    // variation, but not below 0.
+                                    paint.setColor(Color.argb(gray1, Math.max(0, r0 - rand.nextInt(4)), Math.max(0, g0 - rand.nextInt(4)), b0));
                                 }
                                 // It is middle part of star
                                 else
                                 {
                                     int gray1 = Math.min(255, 224 + rand.nextInt(32));
-                                    paint.setColor(Color.argb((int) (gray1 * gray), r0 - rand.nextInt(8), g0 - rand.nextInt(8), b0));
+                                    paint.setColor(Color.argb((int) (gray1 * gray), Math.max(0, r0 - rand.nextInt(8)), Math.max(0, g0 - rand.nextInt(8)), b0));
                                 }
                                 // Draw point
                                 subCanvas.drawRect(min + rr, min + cc, min + rr + 1, min + cc + 1, paint);
@@ -181,7 +180,7 @@ public class Stars extends Filter
                 // Draw small point
                 else
                 {
-                    paint.setColor(Color.argb(192 + rand.nextInt(64), r0 - rand.nextInt(8), g0 - rand.nextInt(8), b0));
+                    paint.setColor(Color.argb(192 + rand.nextInt(64), Math.max(0, r0 - rand.nextInt(8)), Math.max(0, g0 - rand.nextInt(8)), b0));
                     // Single point
                     canvas.drawRect(x, y, x + 1, y + 1, paint);
                 }

@@ -53,18 +53,19 @@ public class Extrude extends Filter {
 			return null;
 
 		try {
+			int size = intPar[0].getValue();
+
+			// The pixelate helper must use this size before Apply and GetMap so the background and
+			// the map cells line up with the blocks drawn here.
+			pixelate.intPar[0].setValue(size);
+
 			Bitmap c;
 			if (boolPar[1].value)
 				c = pixelate.Apply(source);
 			else
 				c = MyImage.Clone(source);
 
-			int size = intPar[0].getValue();
 			int depth = intPar[1].getValue();
-
-			// The pixelate helper must use this size before GetMap so the map cells line up with
-			// the blocks drawn here.
-			pixelate.intPar[0].setValue(size);
 			int[][] map = pixelate.GetMap(source);
 
 			int w = map.length;

@@ -57,7 +57,7 @@ public class SlidingPuzzle extends Filter{
             int xO, yO;
             // The leftover margin is split so the cropped square is centred; e.g. (1000-600)/2
             // gives xO 200.
-            if ((w % bdWidth > 0) || (h % bdWidth > 0)){
+            if ((w > count*bdWidth) || (h > count*bdWidth)){
                 xO = (w - count*bdWidth) / 2;
                 yO = (h - count*bdWidth) / 2;
             }
