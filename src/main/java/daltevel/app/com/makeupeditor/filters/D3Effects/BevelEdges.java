@@ -106,12 +106,11 @@ public class BevelEdges extends Filter {
                 // 8/(strength+8) at the outer edge and 1 at depth bevel, so every edge darkens
                 // smoothly.
                 contrast = strength;
-                // Float loop counters are cast back to int for indexing; exact for image sizes
-                // used here.
+                // Float loop counters are cast back to int before indexing.
                 for (float y = 0; y < imageHeight; y++) {
-                    s = (int) (y * imageWidth);
+                    s = (int) y * imageWidth;
                     for (float x = 0; x < imageWidth; x++) {
-                        lColor = src[(int) (s + x)];
+                        lColor = src[s + (int) x];
                         r = (lColor >> 16) & 0xFF;
                         g = (lColor >> 8) & 0xFF;
                         b = lColor & 0xFF;
@@ -156,7 +155,7 @@ public class BevelEdges extends Filter {
                         r = (r & 0xFF) << 16;
                         g = (g & 0xFF) << 8;
                         b = b & 0xFF;
-                        lenght = (int) (s + x);
+                        lenght = s + (int) x;
                         src[lenght] = (lColor & 0xFF000000) | r | g | b;
                     }
                 }

@@ -45,7 +45,7 @@ public class Curls extends Filter {
 
             Twist twist = new Twist(intPar[1].getValue());
 
-            cols=intPar[0].getValue();
+            cols=Math.min(w, intPar[0].getValue());
 
             // Tile width sets the row count so tiles stay near square, e.g. w=400, h=300, cols=4
             // gives curw=100 and rows=3; rows is at least 1 for wide, short images.

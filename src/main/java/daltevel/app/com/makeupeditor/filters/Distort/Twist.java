@@ -49,7 +49,7 @@ public class Twist extends Filter {
                 // With five samples the offsets are (0,0), (0.4,0.2), (0.8,0.4), (0.2,0.6) and
                 // (0.6,0.8) once the integer part of x is dropped below.
                 PointF p = new PointF(i * 2 / (float)sp.length, i / (float)sp.length);
-                p.x -= (int)p.y;
+                p.x -= (int)p.x;
                 sp[i] = p;
             }
 

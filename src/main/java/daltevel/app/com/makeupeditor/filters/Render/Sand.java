@@ -89,7 +89,7 @@ public class Sand extends Filter
             bigBmp.recycle();
 
             // Additional sharpening for small scale
-            resBmp = unsharpMask.Apply(blurBmp, (boolPar[0].value) ? orgBmp : null);
+            resBmp = unsharpMask.Apply(blurBmp, (effectType != EffectType.SandsOfTime && boolPar[0].value) ? orgBmp : null);
             blurBmp.recycle();
         }
 
@@ -202,7 +202,7 @@ public class Sand extends Filter
                     hsl.setL((hsl0.getL() * 100f - 11f + rand.nextInt(19)) / 100f);
 
                 // Преобразование в RGB и запись в рез. битмап
-                if (boolPar[0].value)
+                if (effectType != EffectType.SandsOfTime && boolPar[0].value)
                     dstPix[x + y * w] = ColorSpaceConverter.HSL2RGB(hsl, bmp.getPixel(x, y) >> 24 & 0xFF);
                 else
                     dstPix[x + y * w] = ColorSpaceConverter.HSL2RGB(hsl);

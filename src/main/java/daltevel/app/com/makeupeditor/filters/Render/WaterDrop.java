@@ -151,6 +151,7 @@ public class WaterDrop extends Filter {
             Bitmap clone = MyImage.Clone(res, 3, 3, res.getWidth() - 6, res.getHeight() - 6);
             Bitmap circle = (new RoundCorner(EffectType.Circle)).Apply(clone);
             clone.recycle();
+            res.recycle();
 
             res = circle;
 

@@ -49,13 +49,13 @@ public class ReliefMap extends Filter{
         double dangle = angle*2.0*Math.PI/360.0;
         this.kernel[0][0] = (float)Math.cos(dangle + 0.25*Math.PI);
         this.kernel[0][1] = (float)Math.cos(dangle + 0.5*Math.PI);
-        this.kernel[0][2] = (float)Math.cos(dangle + 0.775*Math.PI);
+        this.kernel[0][2] = (float)Math.cos(dangle + 0.75*Math.PI);
         this.kernel[1][0] = (float)Math.cos(dangle);
         this.kernel[1][1] = 0;
         this.kernel[1][2] = (float)Math.cos(Math.PI + dangle);
         this.kernel[2][0] = (float)Math.cos(dangle - 0.25*Math.PI);
         this.kernel[2][1] = (float)Math.cos(dangle - 0.5*Math.PI);
-        this.kernel[2][2] = (float)Math.cos(dangle - 0.775*Math.PI);
+        this.kernel[2][2] = (float)Math.cos(dangle - 0.75*Math.PI);
     }
 
     @Override
