@@ -89,7 +89,7 @@ public class Sand extends Filter
             bigBmp.recycle();
 
             // Additional sharpening for small scale
-            resBmp = unsharpMask.Apply(blurBmp, (boolPar[0].value) ? orgBmp : null);
+            resBmp = unsharpMask.Apply(blurBmp, (effectType != EffectType.SandsOfTime && boolPar[0].value) ? orgBmp : null);
             blurBmp.recycle();
         }
 
@@ -150,10 +150,9 @@ public class Sand extends Filter
                     fGreen = fGreens[g];
                     fBlue = fBlues[b];
 
-                    // This compares the whole signed ARGB int, not a channel, against coverage
-                    // (0..255). Any pixel with alpha 0x80 or more is negative and so gives alpha
-                    // 0, while lower-alpha pixels give 255. Invert swaps the two.
-                    alpha = (srcPix[index] >= coverage) ? 255 : 0;
+                    // Pixels whose gray level (0..255) is below coverage get alpha 0, the others
+                    // 255. Invert swaps the two.
+                    alpha = (fRed + fGreen + fBlue >= coverage) ? 255 : 0;
                     if (invert)
                         alpha = 255 - alpha;
 
@@ -203,7 +202,7 @@ public class Sand extends Filter
                     hsl.setL((hsl0.getL() * 100f - 11f + rand.nextInt(19)) / 100f);
 
                 // Преобразование в RGB и запись в рез. битмап
-                if (boolPar[0].value)
+                if (effectType != EffectType.SandsOfTime && boolPar[0].value)
                     dstPix[x + y * w] = ColorSpaceConverter.HSL2RGB(hsl, bmp.getPixel(x, y) >> 24 & 0xFF);
                 else
                     dstPix[x + y * w] = ColorSpaceConverter.HSL2RGB(hsl);
