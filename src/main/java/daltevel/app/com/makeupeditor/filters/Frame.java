@@ -55,17 +55,18 @@ public class Frame extends Filter
 	public Bitmap Apply(Bitmap src, Filter texture)
 	{
 		if (src == null) return null;
-		// the frame is only drawn with equal borders
-		if (!boolPar[0].value) return src;
 		try
 		{
 			int w = src.getWidth();
 			int h = src.getHeight();
 			int fh = intPar[0].getValue();
+			// Unequal borders take the vertical percentage, also of the width, for top and bottom.
+			int fv = (boolPar[0].value) ? fh : intPar[1].getValue();
 			// Border size per side is the width percentage, doubled for both sides; e.g. w=1000,
-			// fh=10 gives dh=200, and the same dh is added to the height.
+			// fh=10 gives dh=200, and dv, likewise from fv, is added to the height.
 			int dh = w * fh / 100 * 2;
-			Point dst = new Point(w + dh, h + dh);
+			int dv = w * fv / 100 * 2;
+			Point dst = new Point(w + dh, h + dv);
 			int m = Globals.MaxSize();
 			// A canvas larger than the global limit is shrunk to the maximum size before
 			// allocation.
@@ -80,14 +81,13 @@ public class Frame extends Filter
 				bmp = add;
 			}
 
-			// only the oval shape is cut out
-			if (listPar[0].getValue() != 0) return src;
-
-			// Category 0, shape 0 cuts the source into the inner shape before it is placed on the
-			// frame.
-			shapeCutout.setCategory(0);
-			shapeCutout.setShapeType(0);
-			Bitmap bmpFinal = shapeCutout.Apply(src);
+			// The source is cut into the chosen shape before it is placed on the frame: category 0
+			// shape 0 is the oval, shape 1 the square, category 4 shape 0 the heart; Rounded takes
+			// the rounded corners.
+			int shape = listPar[0].getValue();
+			shapeCutout.setCategory((shape == 2) ? 4 : 0);
+			shapeCutout.setShapeType((shape == 3) ? 1 : 0);
+			Bitmap bmpFinal = (shape == 1) ? roundCorner.Apply(src) : shapeCutout.Apply(src);
 
 			Canvas c = new Canvas(bmp);
 			Paint p = new Paint();
@@ -101,15 +101,19 @@ public class Frame extends Filter
 			// Inset recomputed on the possibly shrunk canvas so the border keeps its ratio; e.g.
 			// w=1200, fh=10 gives 1200*10/120 = 100.
 			float x = w * fh / (100 + fh + fh);
-			c.drawBitmap(bmpFinal, new Rect(0, 0, bmpFinal.getWidth(), bmpFinal.getHeight()), new RectF(x, x, w - x, h - x), p);
+			float y = w * fv / (100 + fh + fh);
+			c.drawBitmap(bmpFinal, new Rect(0, 0, bmpFinal.getWidth(), bmpFinal.getHeight()), new RectF(x, y, w - x, h - y), p);
 			MyImage.DisposeBitmap(bmpFinal);
 
 			// Rounding and the category 4 cutout act on the whole framed bitmap, after the source
 			// is drawn.
-			bmp = roundCorner.Apply(bmp);
+			Bitmap round = roundCorner.Apply(bmp);
+			MyImage.DisposeBitmap(bmp);
 			shapeCutout.setCategory(4);
 			shapeCutout.setShapeType(0);
-			return shapeCutout.Apply(bmp);
+			bmp = shapeCutout.Apply(round);
+			MyImage.DisposeBitmap(round);
+			return bmp;
 		}
 		catch (Exception e)
 		{

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.AndyWarhol;
 import daltevel.app.com.makeupeditor.filters.Filter.EffectType;
 
 /** One rule of one filter of each family in the build, on bitmaps built here. */
@@ -108,5 +110,73 @@ public class EffectFamiliesTest {
         f.intPar[2].setValue(-8);
         assertArrayEquals(plus, FilterTest.pixels(f.Apply(src)));
         assertFalse(Arrays.equals(FilterTest.pixels(src), plus));
+    }
+
+    @Test
+    public void frameTakesTheVerticalBorderWhenBordersDiffer() {
+        Frame f = new Frame();
+        f.boolPar[0].value = false;
+        f.intPar[1].setValue(30);
+        Bitmap res = f.Apply(plain(100, 100, Color.RED), null);
+        // 10 % of the width on the left and right, 30 % on the top and bottom.
+        assertEquals(120, res.getWidth());
+        assertEquals(160, res.getHeight());
+        assertEquals(Color.RED, res.getPixel(60, 80));
+    }
+
+    @Test
+    public void frameCutsTheSourceIntoEveryShape() {
+        int[] corner = new int[4];
+        for (int shape = 0; shape < 4; shape++) {
+            Frame f = new Frame();
+            f.listPar[0].setValue(shape);
+            Bitmap res = f.Apply(plain(100, 100, Color.RED), null);
+            assertEquals(120, res.getWidth());
+            assertEquals(Color.RED, res.getPixel(60, 60));
+            corner[shape] = res.getPixel(20, 20);
+        }
+        // Near the photo's corner the oval shows the frame, the square the photo.
+        assertEquals(Color.WHITE, corner[0]);
+        assertEquals(Color.RED, corner[3]);
+    }
+
+    @Test
+    public void fourColourWarholPaletteHasFourColours() {
+        assertEquals(4, ((AndyWarhol) Filter.GetFilter(EffectType.Marilyn, 0, null)).getColors(0).length);
+    }
+
+    /** Black and white cells of 40 px along the longer side. */
+    static Bitmap cells(int w, int h) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < w; x++)
+            for (int y = 0; y < h; y++) b.setPixel(x, y, ((x / 40 + y / 40) % 2 == 0) ? Color.BLACK : Color.WHITE);
+        return b;
+    }
+
+    @Test
+    public void mosaicsTakeASingleColumnOrRowOfBlocks() {
+        // Each of the 20 cells is its own block, and half of them pick a random height.
+        Bitmap column = cells(40, 800), row = cells(800, 40);
+        for (Bitmap src : new Bitmap[]{column, row}) {
+            Filter f = Filter.GetFilter(EffectType.MondriaanMosaic, 0, src);
+            f.intPar[0].setValue(40);
+            assertNotNull(f.Apply(src));
+        }
+        Filter f = Filter.GetFilter(EffectType.StainedGlass, 0, row);
+        f.intPar[0].setValue(40);
+        assertNotNull(f.Apply(row));
+    }
+
+    @Test(timeout = 20000)
+    public void randomSizedDotsReturnsWithSquares() throws Exception {
+        Filter f = Filter.GetFilter(EffectType.RandomSizedDots, 0, null);
+        f.boolPar[1].value = true;
+        Bitmap[] res = new Bitmap[1];
+        // On its own thread, so the timeout ends the test even if Apply never returns.
+        Thread t = new Thread(() -> res[0] = f.Apply(plain(30, 20, Color.RED)));
+        t.setDaemon(true);
+        t.start();
+        t.join();
+        assertEquals(30, res[0].getWidth());
     }
 }

@@ -208,8 +208,10 @@ public abstract class AndyWarhol extends Filter
 					if (++k == nt) k = 0;
 				}
 
-			// Only the scaled copy is recycled; the caller's source bitmap is left untouched.
+			// Only the scaled copy and the tiles are recycled; the caller's source bitmap is left
+			// untouched.
 			bmpSource.recycle();
+			for (Bitmap b : bmap) MyImage.DisposeBitmap(b);
 
 			return bmpFinal;
 		}
@@ -340,9 +342,8 @@ public abstract class AndyWarhol extends Filter
 		colors[palette][1] = ColorUtil.getColor(color2_red, color2_green, color2_blue);
 		colors[palette][2] = ColorUtil.getColor(color3_red, color3_green, color3_blue);
 		colors[palette][3] = ColorUtil.getColor(color4_red, color4_green, color4_blue);
-		// Any colorCount other than 3 selects the four-zone mapping, so only the first four
-		// colours are read.
-		colorCount = 10;
+		// Four-colour setters switch the filter to four gray zones.
+		colorCount = 4;
 	}
 
 	// New random colours for the palette; matching colours come from one harmonious palette,

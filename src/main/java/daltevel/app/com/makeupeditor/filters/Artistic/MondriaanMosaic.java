@@ -70,13 +70,13 @@ public class MondriaanMosaic extends LegoBase {
             {
                 if (done[x][y]) continue;
 
-                // The random width cap needs cx of at least 2, or nextInt(0) throws and Apply
-                // returns null.
-                int w = GetX(x, y, cx/4 + rand.nextInt(cx/2));
+                // With a single column the random part of the width cap stays 0, so blocks are one
+                // cell wide.
+                int w = GetX(x, y, cx/4 + rand.nextInt(Math.max(1, cx/2)));
                 int[] heights = new int[w];
                 // Half the time the height cap equals the width, giving squarer blocks; otherwise
-                // it is random like the width cap and also needs cy of at least 2.
-                int rndH = (rand.nextBoolean()) ? w : cy/4 + rand.nextInt(cy/2);
+                // it is random like the width cap, and with a single row 0.
+                int rndH = (rand.nextBoolean()) ? w : cy/4 + rand.nextInt(Math.max(1, cy/2));
                 for (int xx = 0; xx < w; xx++)
                 {
                     heights[xx] = 1;

@@ -79,7 +79,7 @@ public class StainedGlass extends LegoBase {
                 // blocks are one cell wide.
                 int w = GetX(x, y, cx/4);
                 int[] heights = new int[w];
-                int rndH = (rand.nextBoolean()) ? w : cy/4 + rand.nextInt(cy/2);
+                int rndH = (rand.nextBoolean()) ? w : cy/4 + rand.nextInt(Math.max(1, cy/2));
                 for (int xx = 0; xx < w; xx++)
                 {
                     heights[xx] = 1;

@@ -59,7 +59,7 @@ public class RandomSizedDots extends Filter {
     @Override
     public Bitmap Apply(Bitmap sourceMap) {
 
-        // Retries after any failure; the image is only returned when squares are off
+        // Retries after any failure; the image is returned with squares on or off
         while (true)
             try {
                 int w = sourceMap.getWidth();
@@ -83,7 +83,7 @@ public class RandomSizedDots extends Filter {
 
                 int c = colorPalette[0].getValue();
 
-                if (!squares) return result;
+                return result;
             } catch (Exception e) {
             }
 
