@@ -121,6 +121,7 @@ public class BrooklynBridge1 extends BrooklynBridge
 			threshold.boolPar[0].value = false; //light part (0), shadow part (1)
 			threshold.colorPar[0].setValue(colorPalette[2].getValue());
 			bTemp1 = threshold.Apply(bSource);
+			if (bSource != source) MyImage.DisposeBitmap(bSource);
 			Bitmap bPart = MyImage.Clone(bTemp1, rc);
 			MyImage.DisposeBitmap(bTemp1);
 			bTemp1 = null;

@@ -36,7 +36,7 @@ public class Holga2 extends Filter {
     public void RandomValues(boolean rndSettings) {
         super.RandomValues(rndSettings);
 
-        setRandomInt(0, 5, 15);
+        setRandomInt(0, -15, -5);
 
         boolPar[0].value = true;
     }

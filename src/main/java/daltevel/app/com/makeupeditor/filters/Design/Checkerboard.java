@@ -90,9 +90,7 @@ public class Checkerboard extends Filter {
                             if (randomColors) {
                                 // random inset of 1..25% of the cell size
                                 float d = (1 + rand.nextInt(25)) * checkerW / 100;
-                                // The right and bottom edges are pulled in by twice the inset, so
-                                // these ovals are shifted toward the top-left of their cell.
-                                cg.drawOval(new RectF(dx * checkerW + d, dy * checkerW + d, dx * checkerW + checkerW - d * 2, dy * checkerW + checkerW - d * 2), paint);
+                                cg.drawOval(new RectF(dx * checkerW + d, dy * checkerW + d, dx * checkerW + checkerW - d, dy * checkerW + checkerW - d), paint);
                             } else {
                                 cg.drawOval(new RectF(dx * checkerW, dy * checkerW, dx * checkerW + checkerW, dy * checkerW + checkerW), paint);
                             }

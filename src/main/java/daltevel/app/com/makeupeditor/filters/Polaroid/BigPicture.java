@@ -197,8 +197,10 @@ public class BigPicture extends Filter {
             int ny = xgap + j * (nFrameY + ygap);
             if (exscinded) {
                 // About a third of removed photos are dropped entirely instead of being scattered.
-                if (random(33))
+                if (random(33)) {
+                    bitmap3.recycle();
                     return;
+                }
                 // With a single column or row this bound is zero and nextInt throws; the catch
                 // below then skips that photo.
                 nx = xgap + rand.nextInt((Col - 1) * (nFrameX + ygap));

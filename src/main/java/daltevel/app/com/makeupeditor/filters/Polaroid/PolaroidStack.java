@@ -127,8 +127,10 @@ public class PolaroidStack extends Filter {
                 // Every copy has been drawn, so the framed bitmap is no longer needed.
                 poloroid.recycle();
 
-                // Returning here skips the release of the half-size copy made above.
-                if (!shadow) return result;
+                if (!shadow) {
+                    if (image1 != image) MyImage.DisposeBitmap(image1);
+                    return result;
+                }
 
                 // Shadow offset is half the border, so it grows with the image.
                 dropShadow.intPar[0].setValue(borderSize / 2);

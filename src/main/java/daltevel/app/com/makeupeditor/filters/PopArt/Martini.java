@@ -102,6 +102,7 @@ public class Martini extends Filter {
 					cv.drawCircle(size / 2, size / 2, s, (i % 2 == 0) ? p0 : p);
 			}
 
+			p.setColor(colorPar[0].getValue());
 			cv.drawRect(0, 0, size, ringWidth, p);
 			cv.drawRect(0, size - ringWidth, size, size, p);
 			cv.drawRect(0, 0, ringWidth, size, p);
