@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class AdsRecylerView extends RecyclerView.Adapter<AdsRecylerView.Holder> 
         this.adsResponces = adsResponces;
         this.context = context;
         // setTextColor takes a packed ARGB int, so the resource is resolved to its color value.
-        white = context.getColor(R.color.black);
+        white = ContextCompat.getColor(context, R.color.black);
     }
 
     public AdsRecylerView(PhotoSelect_n_Activity context, List<AdsResponce> adsList, int number) {

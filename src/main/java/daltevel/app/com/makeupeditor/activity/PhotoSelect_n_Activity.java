@@ -302,7 +302,7 @@ apps =(  LinearLayout)findViewById(R.id.apps);
 
 
         List<AdsResponce> mData = Util.getallAdsApps(PhotoSelect_n_Activity.this);
-        AdsRecylerView adsRecylerView = new AdsRecylerView(PhotoSelect_n_Activity.this,mData,getColor(R.color.white));
+        AdsRecylerView adsRecylerView = new AdsRecylerView(PhotoSelect_n_Activity.this,mData,ContextCompat.getColor(PhotoSelect_n_Activity.this,R.color.white));
         recyclerView.setAdapter(adsRecylerView);
     }
 
