@@ -51,13 +51,13 @@ public class MainActivity extends AppCompatActivity {
     static final int REQUEST_PHOTOSELECT = 1, REQUEST_OPEN = 2, REQUEST_GALLERY = 3, REQUEST_CAMERA = 4,
             REQUEST_URL = 5, REQUEST_FORMAT = 6, REQUEST_SAVED = 7, REQUEST_PARAMETERS = 8, REQUEST_WARHOL = 9;
 
-    public static MainActivity self2;
+    public static MainActivity self;
     public static Filter filter;
     public static Uri orgUri, dstUri, saveUri;
     public static Bitmap dstImg;
-    public static View ButtonRandom2, tvhidetext;
+    public static View buttonRandom, tvhidetext;
     public static boolean isTilak, isClipArtClicked, isTextClicked, isExchange;
-    public static int bitmap1, bitmap2;
+    public static int exchangeIndex1, exchangeIndex2;
     static boolean[] tipShown = new boolean[4];
 
     ToolsView toolsView;
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
      * Fills the overlay table from the catalogue asset (the JSON shape of Responce). It runs on
      * PhotoSelect_n_Activity's worker thread, which then checks that the highest imageId is 550.
      */
-    public static void hehehehehehe(Context context) {
+    public static void fillOverlayTable(Context context) {
         try {
             InputStreamReader reader = new InputStreamReader(context.getAssets().open("overlays.json"));
             Responce responce = new Gson().fromJson(reader, Responce.class);
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        self2 = this;
+        self = this;
         FlowManager.init(this);
         // The camera writes to a file:// Uri, as SavedImageActivity shares one.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
                 showParameters();
             }
         });
-        ButtonRandom2 = findViewById(R.id.buttonRandom);
+        buttonRandom = findViewById(R.id.buttonRandom);
         tvhidetext = findViewById(R.id.tvhidetext);
         toolsView.setOpenPictureListener(new ToolsView.OnToolsViewOpenPictureListener() {
             @Override
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void onSwapClicked(View v) {
         if (program.state != STATE.COLLAGE || Globals.collage().curIndex < 0) return;
-        bitmap1 = Globals.collage().curIndex;
+        exchangeIndex1 = Globals.collage().curIndex;
         isExchange = true;
         tvhidetext.setVisibility(View.VISIBLE);
     }

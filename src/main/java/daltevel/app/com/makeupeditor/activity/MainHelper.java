@@ -558,18 +558,18 @@ public class MainHelper {
      * Unlike getTip2, this takes the view id of a tip button rather than an index. An unknown id
      * gives null.
      */
-    public static String getTip(int tipNr)
+    public static String getTip(int viewId)
     {
-        if (tipNr == R.id.ButtonFileTip) {
+        if (viewId == R.id.ButtonFileTip) {
             return "Use the File menu to open a new file or to save or share your picture. The Insert File option, unlike Open, allows you to insert a picture into your drawing. The Copy and Paste options allows you to store an intermediate result and use it later. This way you can create complex designs and photo collages.";
         }
-        else if (tipNr == R.id.ButtonCollageTip) {
+        else if (viewId == R.id.ButtonCollageTip) {
             return "The effects in this menu are randomly applied to all the photos in the collage. Navigate back to the other effect menus to perform all kind of effects to the individual photos. Press the Apply button to flatten your collage and to add text, stickers, and speech bubbles.";
         }
-        else if (tipNr == R.id.ButtonEffectBrushTip) {
+        else if (viewId == R.id.ButtonEffectBrushTip) {
             return "Tap the Effect icon to change the Effect Brush parameters. Tap the Settings icon to change the parameters for the selected effect type. For example, select 'Pixelate' in the Effect Brush dialog box and change the Pixelate parameters in the Settings dialog box. Choose the option 'Draw original' to apply an effect and to paint back portions of the image from the previous state. ";
         }
-        else if (tipNr == R.id.ButtonPolaroidTip) {
+        else if (viewId == R.id.ButtonPolaroidTip) {
             return "Choose Insert Picture (or File > Insert) to insert a picture into your drawing. Apply the Polaroid effects to your inserted picture and choose a transparent background. This way you can create a unique polaroid photo collage.";
         }
         else {

@@ -58,14 +58,14 @@ public class ParametersActivity extends AppCompatActivity {
     RelativeLayout lay_ads;
     View main;
 
-    private Filter filter2=null;
+    private Filter filter=null;
     private String parameters="";
     /**
      * Holds the color slot or parameter index that a pending color picker or pipette request
      * refers to. It is -1 when no request is pending.
      */
     private int           colorIndex=-1;
-    ParametersActivity	self2	=this;
+    ParametersActivity	self	=this;
     public static Bitmap bg;
 
     @Override
@@ -94,7 +94,7 @@ public class ParametersActivity extends AppCompatActivity {
     private final int       MAX_INT    = 5;
 
     /**
-     * Maps each visible int row to its index in filter2.intPar. The first -1 ends the used rows,
+     * Maps each visible int row to its index in filter.intPar. The first -1 ends the used rows,
      * and every loop that reads this table stops there.
      */
     private int intTable[] = new int[MAX_INT];
@@ -111,7 +111,7 @@ public class ParametersActivity extends AppCompatActivity {
 
     private final int       MAX_BOOL   = 5;
     /**
-     * Maps each visible checkbox row to its index in filter2.boolPar. Unused rows hold -1.
+     * Maps each visible checkbox row to its index in filter.boolPar. Unused rows hold -1.
      */
     private int		 boolTable[]    = new int[MAX_BOOL];
     private CheckBox[] checkBoxBool   = new CheckBox[MAX_BOOL];
@@ -120,7 +120,7 @@ public class ParametersActivity extends AppCompatActivity {
 
     private final int       MAX_COLOR    = 5;
     /**
-     * Maps each visible color row to its index in filter2.colorPar. Unused rows hold -1.
+     * Maps each visible color row to its index in filter.colorPar. Unused rows hold -1.
      */
     private int         colorTable[] =new int[MAX_COLOR];
     private TextView[]  textViewColor  =new TextView[MAX_COLOR];
@@ -191,7 +191,7 @@ public class ParametersActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds filter2 from the intent extras and shows one row per visible parameter, up to the
+     * Builds filter from the intent extras and shows one row per visible parameter, up to the
      * fixed number of rows per kind. Rows left unused are hidden. Without extras nothing is filled
      * in.
      */
@@ -213,36 +213,36 @@ public class ParametersActivity extends AppCompatActivity {
 
             getFilter(effectType, extraInfo);
 
-            if (filter2!=null) {
+            if (filter!=null) {
                 // The filter is created with its defaults first, and the passed string then
                 // overwrites them.
-                filter2.setParameters(parameters);
-                Log.e("this.filter2.getName():", this.filter2.getName()+"");
+                filter.setParameters(parameters);
+                Log.e("this.filter2.getName():", this.filter.getName()+"");
 
-                if (filter2.isWarholFilter()) {
+                if (filter.isWarholFilter()) {
                     findViewById(R.id.buttoncolors).setVisibility(View.VISIBLE);
                     findViewById(R.id.buttonfiltertip).setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.buttoncolors).setVisibility(View.GONE);
-                    findViewById(R.id.buttonfiltertip).setVisibility((this.filter2.hasTip())?View.VISIBLE:View.GONE);
+                    findViewById(R.id.buttonfiltertip).setVisibility((this.filter.hasTip())?View.VISIBLE:View.GONE);
                 }
 
                 // A negative categoryIndex means the filter has no category list, so the picture
                 // strip is hidden.
-                if (this.filter2.categoryIndex>=0 && this.pathListView!=null) {
-                    if (this.filter2.effectType==EffectType.Collage)
+                if (this.filter.categoryIndex>=0 && this.pathListView!=null) {
+                    if (this.filter.effectType==EffectType.Collage)
                         pathListView.init();
                     else {	//	a clipart, a shape or a speech bubble
-                        if (this.filter2.isClipArt() || this.filter2.isSpeechBubble() || this.filter2.isShape())
+                        if (this.filter.isClipArt() || this.filter.isSpeechBubble() || this.filter.isShape())
                             blackPictures=false;
                         else
                             blackPictures=true;
 
-                        if (this.filter2.isShape() || this.filter2.effectType==EffectType.ShapeCutout) {
+                        if (this.filter.isShape() || this.filter.effectType==EffectType.ShapeCutout) {
                             shape	=new Shape(EffectType.Shape1, null);
                         }
                         else
-                        if (this.filter2.isSpeechBubble()) {
+                        if (this.filter.isSpeechBubble()) {
                             speechBubble =new SpeechBubble(this, EffectType.SpeechBubble, null);
                         }
                         else {
@@ -263,8 +263,8 @@ public class ParametersActivity extends AppCompatActivity {
 
                     // Category and shape type are copied into the list view, which keeps them
                     // until OK copies them back.
-                    pathListView.category=this.filter2.getCategory();
-                    pathListView.shapeType=this.filter2.getShapeType();
+                    pathListView.category=this.filter.getCategory();
+                    pathListView.shapeType=this.filter.getShapeType();
 
                     updatePathListView();
                 }
@@ -272,8 +272,8 @@ public class ParametersActivity extends AppCompatActivity {
                     ((LinearLayout)findViewById(R.id.linearlayoutpathlist1)).setVisibility(View.GONE);
 
                 if (colorPalette!=null) {
-                    if (this.filter2.colorPalette!=null && this.filter2.colorPalette.length>0 && !this.filter2.hidePalette) {
-                        colorPalette.setColors( this.filter2.getColorPalette(-1) );
+                    if (this.filter.colorPalette!=null && this.filter.colorPalette.length>0 && !this.filter.hidePalette) {
+                        colorPalette.setColors( this.filter.getColorPalette(-1) );
                         colorPalette.setVisibility(View.VISIBLE);
                         colorPalette.setOnColorChangedEventListener(new PaletteColorListener());
                     }
@@ -285,7 +285,7 @@ public class ParametersActivity extends AppCompatActivity {
                 // colorPar[2] and colorPar[5] are visible, colorTable becomes {2, 5, -1, -1, -1}.
                 int		j=-1;
                 for (int i=0;i<10;i++) {
-                    ColorParameter colorPar=this.filter2.colorPar[i];
+                    ColorParameter colorPar=this.filter.colorPar[i];
                     if (colorPar!=null && !colorPar.hide) {
                         // Once all MAX_COLOR rows are used, any further visible color parameters
                         // get no row and keep their values.
@@ -323,7 +323,7 @@ public class ParametersActivity extends AppCompatActivity {
                 // The bool, int and color loops scan fixed ranges of parameter indices, 20, 20 and
                 // 10. Parameters past those indices are never shown.
                 for (int i=0;i<20;i++) {
-                    BoolParameter boolPar=this.filter2.boolPar[i];
+                    BoolParameter boolPar=this.filter.boolPar[i];
                     if (boolPar!=null && !boolPar.hide) {
                         if (++j>=MAX_BOOL)
                             break;
@@ -352,12 +352,12 @@ public class ParametersActivity extends AppCompatActivity {
                 // List rows are not compacted: listPar[i] always uses spinner i, and a missing or
                 // hidden parameter just hides that row.
                 for (int i=0;i<MAX_LIST;i++) {
-                    ListParameter listPar=this.filter2.listPar[i];
+                    ListParameter listPar=this.filter.listPar[i];
                     if (listPar!=null && !listPar.hide) {
                         SpinnerHelper.PopulateSpinner(this, spinnerList[i], listPar.getValue(), listPar.values, listPar.isFont);
                         textViewList[i].setText(listPar.getName());
                         // Only the list that chooses the category drives the picture strip.
-                        if (i==this.filter2.categoryIndex && this.pathListView!=null)
+                        if (i==this.filter.categoryIndex && this.pathListView!=null)
                             spinnerList[i].setOnItemSelectedListener(new CategorySpinnerListener());
                     }
                     else if (i==0)
@@ -367,9 +367,9 @@ public class ParametersActivity extends AppCompatActivity {
                 }
 
                 for (int i=0;i<MAX_STRING;i++) {
-                    StringParameter stringPar=this.filter2.stringPar[i];
+                    StringParameter stringPar=this.filter.stringPar[i];
                     if (stringPar!=null && !stringPar.hide) {
-                        String stringVal    =this.filter2.stringPar[i].getValue();
+                        String stringVal    =this.filter.stringPar[i].getValue();
                         // The default speech bubble text is shown as an empty field, so the user
                         // starts typing on a blank. If the field is left empty, an empty string is
                         // written back on OK.
@@ -383,7 +383,7 @@ public class ParametersActivity extends AppCompatActivity {
 
                 j=-1;
                 for (int i=0;i<20;i++) {
-                    IntParameter intPar=this.filter2.intPar[i];
+                    IntParameter intPar=this.filter.intPar[i];
                     if (intPar!=null && !intPar.hide) {
                         if (++j>=MAX_INT)
                             break;
@@ -440,40 +440,40 @@ public class ParametersActivity extends AppCompatActivity {
                     // applies the parameters right away, like the OK button does
                     try {
 
-                        MainActivity.ButtonRandom2.setVisibility(View.VISIBLE);
-                        if (filter2==null) {
+                        MainActivity.buttonRandom.setVisibility(View.VISIBLE);
+                        if (filter==null) {
                             setResult(RESULT_CANCELED);
                             finishActivity();
                         } else {
-                            if (filter2.categoryIndex>=0 && pathListView!=null) {
-                                filter2.setCategory(pathListView.category);
-                                filter2.setShapeType(pathListView.shapeType);
+                            if (filter.categoryIndex>=0 && pathListView!=null) {
+                                filter.setCategory(pathListView.category);
+                                filter.setShapeType(pathListView.shapeType);
                             }
 
-                            if (colorPalette!=null && filter2.colorPalette!=null && filter2.colorPalette.length>0 && !filter2.hidePalette)
-                                filter2.setColorPalette( colorPalette.getColors() );
+                            if (colorPalette!=null && filter.colorPalette!=null && filter.colorPalette.length>0 && !filter.hidePalette)
+                                filter.setColorPalette( colorPalette.getColors() );
 
                             // Writing back follows the row tables and stops at the first -1 row.
                             for (int i=0;i<MAX_COLOR && colorTable[i]!=-1;i++) {
-                                ColorParameter colorPar=filter2.colorPar[colorTable[i]];
+                                ColorParameter colorPar=filter.colorPar[colorTable[i]];
                                 if (colorPar!=null && !colorPar.hide && buttonColor[i]!=null)
                                     colorPar.setValue( buttonColor[i].getButtonColor() );
                             }
 
                             for (int i=0;i<MAX_BOOL && boolTable[i]!=-1;i++) {
-                                BoolParameter boolPar=filter2.boolPar[boolTable[i]];
+                                BoolParameter boolPar=filter.boolPar[boolTable[i]];
                                 if (boolPar!=null && !boolPar.hide && checkBoxBool[i]!=null)
                                     boolPar.value=checkBoxBool[i].isChecked();
                             }
 
                             for (int i=0;i<MAX_STRING;i++) {
-                                StringParameter stringPar=filter2.stringPar[i];
+                                StringParameter stringPar=filter.stringPar[i];
                                 if (stringPar!=null && !stringPar.hide && editTextString[i]!=null)
                                     stringPar.setValue(editTextString[i].getText().toString());
                             }
 
                             for (int i=0;i<MAX_INT && intTable[i]!=-1;i++) {
-                                IntParameter intPar=filter2.intPar[intTable[i]];
+                                IntParameter intPar=filter.intPar[intTable[i]];
                                 if (intPar!=null && !intPar.hide && seekBarInt[i]!=null)
                                     intPar.setValue(min[i]+seekBarInt[i].getProgress());
                             }
@@ -481,8 +481,8 @@ public class ParametersActivity extends AppCompatActivity {
                             // The category list is skipped here because its value comes from the
                             // list view through setCategory above.
                             for (int i=0;i<MAX_LIST;i++) {
-                                if (i!=filter2.categoryIndex || pathListView==null) {
-                                    ListParameter listPar=filter2.listPar[i];
+                                if (i!=filter.categoryIndex || pathListView==null) {
+                                    ListParameter listPar=filter.listPar[i];
                                     if (listPar!=null && !listPar.hide && spinnerList[i]!=null) {
                                         listPar.setValue(spinnerList[i].getSelectedItemPosition());
                                     }
@@ -491,7 +491,7 @@ public class ParametersActivity extends AppCompatActivity {
                             Log.e(" this.seekBarInt[3]:", this.seekBarInt[3].getProgress()+"");
                             Log.e(" this.seekBarInt[4]:", this.seekBarInt[4].getProgress()+"");
                             Intent intent=new Intent();
-                            intent.putExtra("PARAMETERS", filter2.getParameters());
+                            intent.putExtra("PARAMETERS", filter.getParameters());
                             setResult(RESULT_OK, intent);
                             finishActivity();
                             return;
@@ -506,31 +506,31 @@ public class ParametersActivity extends AppCompatActivity {
                     finishActivity();
                 }
             }
-            String name=(this.filter2!=null)?this.filter2.getName():"";
+            String name=(this.filter!=null)?this.filter.getName():"";
             if (name.equals("Posterize")) {
             }
         }
     }
 
     /**
-     * Refreshes every shown row from filter2 after its values were changed in code, by randomizing
+     * Refreshes every shown row from filter after its values were changed in code, by randomizing
      * or resetting. It does not add or hide rows, so the row tables from setParameters still
      * apply.
      */
     private void SetValues() {
-        if (filter2!=null) {
-            if (this.filter2.categoryIndex>=0 && pathListView!=null) {
-                pathListView.category=this.filter2.getCategory();
-                pathListView.shapeType=this.filter2.getShapeType();
+        if (filter!=null) {
+            if (this.filter.categoryIndex>=0 && pathListView!=null) {
+                pathListView.category=this.filter.getCategory();
+                pathListView.shapeType=this.filter.getShapeType();
             }
 
-            if (colorPalette!=null && this.filter2.colorPalette!=null && this.filter2.colorPalette.length>0 && !this.filter2.hidePalette) {
-                colorPalette.setColors( this.filter2.getColorPalette(-1) );
+            if (colorPalette!=null && this.filter.colorPalette!=null && this.filter.colorPalette.length>0 && !this.filter.hidePalette) {
+                colorPalette.setColors( this.filter.getColorPalette(-1) );
                 colorPalette.invalidate();
             }
 
             for (int i=0;i<MAX_COLOR && colorTable[i]!=-1;i++) {
-                ColorParameter colorPar=this.filter2.colorPar[colorTable[i]];
+                ColorParameter colorPar=this.filter.colorPar[colorTable[i]];
                 if (colorPar!=null && buttonColor[i]!=null) {
                     int	value   =colorPar.getValue();
                     buttonColor[i].setButtonColor(value);
@@ -538,13 +538,13 @@ public class ParametersActivity extends AppCompatActivity {
             }
 
             for (int i=0;i<MAX_BOOL && boolTable[i]!=-1;i++) {
-                BoolParameter boolPar=this.filter2.boolPar[boolTable[i]];
+                BoolParameter boolPar=this.filter.boolPar[boolTable[i]];
                 if (boolPar!=null && checkBoxBool[i]!=null)
                     checkBoxBool[i].setChecked( boolPar.value );
             }
 
             for (int i=0;i<MAX_STRING;i++) {
-                StringParameter stringPar=this.filter2.stringPar[i];
+                StringParameter stringPar=this.filter.stringPar[i];
                 if (stringPar!=null && editTextString[i]!=null) {
                     String stringVal=stringPar.getValue();
                     if (stringVal.equals(SpeechBubble.defaultComicText))
@@ -554,7 +554,7 @@ public class ParametersActivity extends AppCompatActivity {
             }
 
             for (int i=0;i<MAX_INT && intTable[i]!=-1;i++) {
-                IntParameter intPar=this.filter2.intPar[intTable[i]];
+                IntParameter intPar=this.filter.intPar[intTable[i]];
                 if (intPar!=null && textViewInt[i]!=null && seekBarInt[i]!=null) {
                     name[i] =intPar.getName();
                     unit[i] =intPar.getUnit();
@@ -567,7 +567,7 @@ public class ParametersActivity extends AppCompatActivity {
             }
 
             for (int i=0;i<MAX_LIST;i++) {
-                ListParameter listPar=this.filter2.listPar[i];
+                ListParameter listPar=this.filter.listPar[i];
                 if (listPar!=null && !listPar.hide && spinnerList[i]!=null) {
                     int val=listPar.getValue();
                     spinnerList[i].setSelection(val);
@@ -584,8 +584,8 @@ public class ParametersActivity extends AppCompatActivity {
      * first checkbox into its boolPar[14].
      */
     private void updatePathListView() {
-        if (this.filter2.categoryIndex>=0 && pathListView!=null) {
-            if (this.filter2.effectType!=EffectType.Collage && !blackPictures ) {
+        if (this.filter.categoryIndex>=0 && pathListView!=null) {
+            if (this.filter.effectType!=EffectType.Collage && !blackPictures ) {
                 ShapeBase shp=(clipArt!=null)?clipArt:((shape!=null)?shape:speechBubble);
                 // If no preview object exists, the strip is not redrawn.
                 if (shp==null)
@@ -603,8 +603,8 @@ public class ParametersActivity extends AppCompatActivity {
      * The false argument is passed on to RandomValues. SetValues then shows the new values.
      */
     public void onRandomClicked(View view) {
-        if (filter2!=null) {
-            filter2.RandomValues(false);
+        if (filter!=null) {
+            filter.RandomValues(false);
             SetValues();
         }
     }
@@ -614,15 +614,15 @@ public class ParametersActivity extends AppCompatActivity {
      * parameter string, so every value goes back to the filter's defaults.
      */
     public void onResetClicked(View view) {
-        if (filter2!=null) {
-            getFilter(filter2.effectType, this.filter2.extraInfo);
+        if (filter!=null) {
+            getFilter(filter.effectType, this.filter.extraInfo);
 
             SetValues();
         }
     }
 
     private void getFilter(Filter.EffectType effectType, int extraInfo) {
-        filter2  =Filter.GetFilter(this, effectType, extraInfo,null);
+        filter  =Filter.GetFilter(this, effectType, extraInfo,null);
     }
 
     /**
@@ -750,8 +750,8 @@ public class ParametersActivity extends AppCompatActivity {
     }
 
     public void onTipClicked(View view) {
-        if (filter2!=null && filter2.hasTip())
-            displayInfoBox(getResources(), filter2.getName(), filter2.tip, null);
+        if (filter!=null && filter.hasTip())
+            displayInfoBox(getResources(), filter.getName(), filter.tip, null);
     }
 
     public void displayInfoBox(Resources res, String title, String message, Drawable icon) {
@@ -772,40 +772,40 @@ public class ParametersActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies every shown control back into filter2, then returns the serialized parameters. The
+     * Copies every shown control back into filter, then returns the serialized parameters. The
      * row tables decide which parameter each control belongs to.
      */
     public void onOkClicked(View view) {
         try {
-            MainActivity.ButtonRandom2.setVisibility(View.VISIBLE);
-            if (filter2==null) {
+            MainActivity.buttonRandom.setVisibility(View.VISIBLE);
+            if (filter==null) {
                 setResult(RESULT_CANCELED);
                 finishActivity();
             } else {
                 // The list view holds the user's category and shape choice, so it is copied back
                 // before the parameters are serialized.
-                if (filter2.categoryIndex>=0 && pathListView!=null) {
-                    filter2.setCategory(pathListView.category);
-                    filter2.setShapeType(pathListView.shapeType);
+                if (filter.categoryIndex>=0 && pathListView!=null) {
+                    filter.setCategory(pathListView.category);
+                    filter.setShapeType(pathListView.shapeType);
                 }
 
-                if (colorPalette!=null && filter2.colorPalette!=null && filter2.colorPalette.length>0 && !filter2.hidePalette)
-                    filter2.setColorPalette( colorPalette.getColors() );
+                if (colorPalette!=null && filter.colorPalette!=null && filter.colorPalette.length>0 && !filter.hidePalette)
+                    filter.setColorPalette( colorPalette.getColors() );
 
                 for (int i=0;i<MAX_COLOR && colorTable[i]!=-1;i++) {
-                    ColorParameter colorPar=filter2.colorPar[colorTable[i]];
+                    ColorParameter colorPar=filter.colorPar[colorTable[i]];
                     if (colorPar!=null && !colorPar.hide && buttonColor[i]!=null)
                         colorPar.setValue( buttonColor[i].getButtonColor() );
                 }
 
                 for (int i=0;i<MAX_BOOL && boolTable[i]!=-1;i++) {
-                    BoolParameter boolPar=filter2.boolPar[boolTable[i]];
+                    BoolParameter boolPar=filter.boolPar[boolTable[i]];
                     if (boolPar!=null && !boolPar.hide && checkBoxBool[i]!=null)
                         boolPar.value=checkBoxBool[i].isChecked();
                 }
 
                 for (int i=0;i<MAX_STRING;i++) {
-                    StringParameter stringPar=filter2.stringPar[i];
+                    StringParameter stringPar=filter.stringPar[i];
                     if (stringPar!=null && !stringPar.hide && editTextString[i]!=null)
                         stringPar.setValue(editTextString[i].getText().toString());
                 }
@@ -813,14 +813,14 @@ public class ParametersActivity extends AppCompatActivity {
                 // The value is rebuilt as min + progress, the reverse of the offset used when the
                 // bar was filled in.
                 for (int i=0;i<MAX_INT && intTable[i]!=-1;i++) {
-                    IntParameter intPar=filter2.intPar[intTable[i]];
+                    IntParameter intPar=filter.intPar[intTable[i]];
                     if (intPar!=null && !intPar.hide && seekBarInt[i]!=null)
                         intPar.setValue(min[i]+seekBarInt[i].getProgress());
                 }
 
                 for (int i=0;i<MAX_LIST;i++) {
-                    if (i!=filter2.categoryIndex || pathListView==null) {
-                        ListParameter listPar=filter2.listPar[i];
+                    if (i!=filter.categoryIndex || pathListView==null) {
+                        ListParameter listPar=filter.listPar[i];
                         if (listPar!=null && !listPar.hide && spinnerList[i]!=null) {
                             listPar.setValue(spinnerList[i].getSelectedItemPosition());
                         }
@@ -828,7 +828,7 @@ public class ParametersActivity extends AppCompatActivity {
                 }
 
                 Intent intent=new Intent();
-                intent.putExtra("PARAMETERS", filter2.getParameters());
+                intent.putExtra("PARAMETERS", filter.getParameters());
                 setResult(RESULT_OK, intent);
                 finishActivity();
                 return;
@@ -986,7 +986,7 @@ public class ParametersActivity extends AppCompatActivity {
             int color=colorPalette.getColor(index);
             if (color!=0) {
                 colorIndex=index;
-                Intent intent    =new Intent(self2, ColorPickerActivity.class);
+                Intent intent    =new Intent(self, ColorPickerActivity.class);
                 intent.putExtra("COLOR", color);
                 // HIDE_PIPETTE false keeps the pipette option available in the picker.
                 intent.putExtra("HIDE_PIPETTE", false);
@@ -1003,7 +1003,7 @@ public class ParametersActivity extends AppCompatActivity {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             pathListView.selectedCategory=position;
-            if (filter2.isSpeechBubble())
+            if (filter.isSpeechBubble())
                 pathListView.category    =position;
             updatePathListView();
             HorizontalScrollView scrollView=(HorizontalScrollView)findViewById(R.id.horizontalScrollView);

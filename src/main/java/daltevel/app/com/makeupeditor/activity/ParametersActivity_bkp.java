@@ -400,7 +400,7 @@ public class ParametersActivity_bkp extends AppCompatActivity
 					}
 				}
 				
-				for(int i=0;i<2;i++)
+				for(int i=0;i<MAX_LIST;i++)
 				{
 					ListParameter listParameter = filter.listPar[i];
 					if(listParameter == null || listParameter.hide) 
@@ -429,7 +429,7 @@ public class ParametersActivity_bkp extends AppCompatActivity
 	        	    }
 				}
 				
-				for(int i=0;i<1;i++)
+				for(int i=0;i<MAX_STRING;i++)
 				{
 					StringParameter stringParameter = filter.stringPar[i];
 					if(stringParameter == null || stringParameter.hide) 
@@ -536,7 +536,7 @@ public class ParametersActivity_bkp extends AppCompatActivity
 	    		try
 	    		{
 	    			
-		    		MainActivity.ButtonRandom2.setVisibility(View.VISIBLE);
+		    		MainActivity.buttonRandom.setVisibility(View.VISIBLE);
 		    		if (filter == null)
 					{
 						setResult(RESULT_CANCELED);				
@@ -1036,7 +1036,7 @@ public class ParametersActivity_bkp extends AppCompatActivity
 	    try
 	    {
 	    		
-	    	MainActivity.ButtonRandom2.setVisibility(View.VISIBLE);
+	    	MainActivity.buttonRandom.setVisibility(View.VISIBLE);
 	    	if (filter == null)
 			{
 				setResult(RESULT_CANCELED);				

@@ -51,7 +51,7 @@ public class ToolsView extends View {
     private int polygonPointLastIndex=-2;
     private PointF deletePolyLinePoint ;
     static final int ZOOM = 2;
-    boolean isText = false;
+    boolean isTouchInside = false;
     static final int NONE = 0;
     static final int DRAG = 1;
     float oldDist = 1f;
@@ -413,7 +413,7 @@ public class ToolsView extends View {
                         // When the bitmap is missing or recycled, the original picture is loaded
                         // again through MediaStore from the activity's URI. The local variable is
                         // replaced, but the field is not.
-                        srcImg = MediaStore.Images.Media.getBitmap(MainActivity.self2.getContentResolver(), MainActivity.orgUri);
+                        srcImg = MediaStore.Images.Media.getBitmap(MainActivity.self.getContentResolver(), MainActivity.orgUri);
                         canvas.drawBitmap(srcImg, srcRect, dstRect, imagePaint);
                         drawCollage(canvas,srcImg);
                     }
@@ -434,7 +434,7 @@ public class ToolsView extends View {
                 }
                 else{
                     try {
-                        srcImg = MediaStore.Images.Media.getBitmap(MainActivity.self2.getContentResolver(), MainActivity.orgUri);
+                        srcImg = MediaStore.Images.Media.getBitmap(MainActivity.self.getContentResolver(), MainActivity.orgUri);
                         canvas.drawBitmap(srcImg, srcRect, dstRect, imagePaint);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -573,7 +573,6 @@ public class ToolsView extends View {
             this.selection.setDisplayRect(x, y, this.ratio);
             this.bounds = this.selection.displayRect;
             drawHandle(canvas, 0);
-            float ratio = this.ratio;
             // The screen offset is divided by ratio to turn it into bitmap pixels. Example: offset
             // 100 px at ratio 0.5 is 200 bitmap pixels right of the centre.
             this.selection.setPosition(new PointF(width/2 + offsetX/ratio, height/2 + offsetY/ratio));
@@ -583,7 +582,6 @@ public class ToolsView extends View {
             this.fileInsert.draw(canvas,false);
             this.bounds = this.fileInsert.displayRect;
             drawHandle(canvas, this.fileInsert.getAngle());
-            float ratio = this.ratio;
             this.fileInsert.setPosition(new PointF(width / 2 + offsetX / ratio, height / 2 + offsetY / ratio));
         }
         else {
@@ -628,7 +626,6 @@ public class ToolsView extends View {
                 pathBase.getPath(x,y, this.ratio, false).computeBounds(this.bounds, true);
             }
             drawHandle(canvas, pathBase.getAngle());
-            float ratio = this.ratio;
             pathBase.setPosition(new PointF(width / 2 + offsetX / ratio, height / 2 + offsetY / ratio));
         }
     }
@@ -975,7 +972,7 @@ public class ToolsView extends View {
                     touchState = TOUCH_STATE.NONE;
                 }
                 // A copy of bounds grown 1.5 times about its centre; the stored bounds stay as drawn.
-                this.isText = this.scaleRectF(new RectF(this.bounds), 1.5f).contains(event.getX(), event.getY());
+                this.isTouchInside = this.scaleRectF(new RectF(this.bounds), 1.5f).contains(event.getX(), event.getY());
                 return true;
             }
             case MotionEvent.ACTION_UP:
@@ -1013,7 +1010,7 @@ public class ToolsView extends View {
                 curY[0] = startY[0] = 0;
                 bubbleIndex=-1;
                 touchState = TOUCH_STATE.NONE;
-                isText=false;
+                isTouchInside=false;
                 return true;
             }
             case MotionEvent.ACTION_MOVE: {
@@ -1028,17 +1025,17 @@ public class ToolsView extends View {
                         // along the object's angle.
                         double r = Math.sqrt(dx * dx + dy * dy) * 2;
                         if (fileInsert != null) {
-                            int kind;
+                            int angle;
                             if (isNotFileInsert)
-                                kind = fileInsert.getAngle();
+                                angle = fileInsert.getAngle();
                             else if (isNotSelection)
-                                kind = 0;
+                                angle = 0;
                             else
-                                kind = pathBase.getAngle();
+                                angle = pathBase.getAngle();
                             // Rotates the finger vector into the object's frame, so x3 and y3 are
                             // the new width and height. Example: angle 0 and a finger 30 px right
                             // and 40 px down of centre give r = 100, x3 = 60, y3 = 80.
-                            double theta = Math.PI * kind / 180.0 - Math.atan2(dy, dx);
+                            double theta = Math.PI * angle / 180.0 - Math.atan2(dy, dx);
                             double x3 = Math.abs(r * Math.cos(theta));
                             double y3 = Math.abs(r * Math.sin(theta));
                             if (isNotFileInsert) {
@@ -1119,16 +1116,16 @@ public class ToolsView extends View {
                                     deviation += 360;
                                 else if (deviation > 360)
                                     deviation -= 360;
-                                int kind;
+                                int angle;
                                 if (isNotSelection)
-                                    kind = 0;
+                                    angle = 0;
                                 else
-                                    kind = pathBase.getAngle();
-                                double theta = Math.PI * kind / 180.0 - Math.atan2(dy, dx);
+                                    angle = pathBase.getAngle();
+                                double theta = Math.PI * angle / 180.0 - Math.atan2(dy, dx);
                                 double x3 = Math.abs(r * Math.cos(theta));
                                 double y3 = Math.abs(r * Math.sin(theta));
                                 if (this.effectType== Filter.EffectType.Text) {
-                                    if (isText) {
+                                    if (isTouchInside) {
                                         pathBase.setSize((int) (pathBase.getSize() * x3 / bounds.width()));
                                         pathBase.setAngle(deviation);
                                         invalidate();
@@ -1145,7 +1142,7 @@ public class ToolsView extends View {
                         return true;
                     }
                     if (touchState != TOUCH_STATE.MOVE && index == 0) {
-                        if(isText) {
+                        if(isTouchInside) {
                             dragX = curX[0] - startX[0];
                             dragY = curY[0] - startY[0];
                             invalidate();
@@ -1204,14 +1201,14 @@ public class ToolsView extends View {
                     float dx = curX[0] - bounds.centerX();
                     float dy = curY[0] - bounds.centerY();
                     double r = Math.sqrt(dx * dx + dy * dy) * 2;
-                    int kind;
+                    int angle;
                     if (isNotFileInsert)
-                        kind = fileInsert.getAngle();
+                        angle = fileInsert.getAngle();
                     else if (isNotSelection)
-                        kind = 0;
+                        angle = 0;
                     else
-                        kind = pathBase.getAngle();
-                    double theta = Math.PI * kind / 180.0 - Math.atan2(dy, dx);
+                        angle = pathBase.getAngle();
+                    double theta = Math.PI * angle / 180.0 - Math.atan2(dy, dx);
                     double x3 = Math.abs(r * Math.cos(theta));
                     double y3 = Math.abs(r * Math.sin(theta));
                     if (isNotFileInsert) {
@@ -1444,17 +1441,17 @@ public class ToolsView extends View {
                 if(mOpenPictureListener!=null&&collage.curIndex>=0)
                     mOpenPictureListener.onOpenPictureConfirmed();
                 // In exchange mode the touched cell swaps its photo and its effect photo with the
-                // cell stored in bitmap1, and then exchange mode is turned off.
+                // cell stored in exchangeIndex1, and then exchange mode is turned off.
                 if(MainActivity.isExchange){
                     Bitmap tempCollage = null;
 
-                    MainActivity.bitmap2 = collage.getCurrentIndex(dstRect, x, y);
-                    tempCollage = collage.photo[MainActivity.bitmap2];
-                    collage.photo[MainActivity.bitmap2]=collage.photo[MainActivity.bitmap1];
-                    collage.photo[MainActivity.bitmap1]=tempCollage;
-                    tempCollage = collage.effectPhoto[MainActivity.bitmap2];
-                    collage.effectPhoto[MainActivity.bitmap2]=collage.effectPhoto[MainActivity.bitmap1];
-                    collage.effectPhoto[MainActivity.bitmap1]=tempCollage;
+                    MainActivity.exchangeIndex2 = collage.getCurrentIndex(dstRect, x, y);
+                    tempCollage = collage.photo[MainActivity.exchangeIndex2];
+                    collage.photo[MainActivity.exchangeIndex2]=collage.photo[MainActivity.exchangeIndex1];
+                    collage.photo[MainActivity.exchangeIndex1]=tempCollage;
+                    tempCollage = collage.effectPhoto[MainActivity.exchangeIndex2];
+                    collage.effectPhoto[MainActivity.exchangeIndex2]=collage.effectPhoto[MainActivity.exchangeIndex1];
+                    collage.effectPhoto[MainActivity.exchangeIndex1]=tempCollage;
                     MainActivity.isExchange=false;
                     MainActivity.tvhidetext.setVisibility(GONE);
                 }
@@ -1774,15 +1771,15 @@ public class ToolsView extends View {
      * Grows or shrinks the rectangle about its centre by the factor, and changes the passed
      * rectangle itself. Example: width 100 with factor 1.5 moves each side out by 25.
      */
-    public  RectF scaleRectF(RectF paramRectF, float paramFloat) {
-        float f1 = paramRectF.right - paramRectF.left;
-        float f2 = paramFloat - 1.0F;
-        float f3 = f2 * (f1 * 1.0F);
-        float f4 = (paramRectF.bottom - paramRectF.top) * f2 * 1.0F;
-        paramRectF.left -= f3 / 2.0F;
-        paramRectF.top -= f4 / 2.0F;
-        paramRectF.right += f3 / 2.0F;
-        paramRectF.bottom += f4 / 2.0F;
-        return paramRectF;
+    public  RectF scaleRectF(RectF rect, float factor) {
+        float width = rect.right - rect.left;
+        float growth = factor - 1.0F;
+        float dx = growth * width;
+        float dy = (rect.bottom - rect.top) * growth;
+        rect.left -= dx / 2.0F;
+        rect.top -= dy / 2.0F;
+        rect.right += dx / 2.0F;
+        rect.bottom += dy / 2.0F;
+        return rect;
     }
 }

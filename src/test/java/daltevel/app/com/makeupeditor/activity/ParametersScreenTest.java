@@ -217,7 +217,7 @@ public class ParametersScreenTest {
 
     @Test
     public void backupScreenFollowsBarsAndReturnsValues() {
-        MainActivity.ButtonRandom2 = new View(RuntimeEnvironment.getApplication());
+        MainActivity.buttonRandom = new View(RuntimeEnvironment.getApplication());
         // A type without a filter opens an empty screen.
         Globals.srcImg = EditorTest.picture();
         Robolectric.buildActivity(ParametersActivity.class, effect(Filter.EffectType.None, "")).setup();

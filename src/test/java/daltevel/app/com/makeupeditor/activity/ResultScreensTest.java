@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -94,7 +93,7 @@ public class ResultScreensTest {
     public void seekBarButtonsStepAndStopAtBounds() {
         ButtonSeekBar bar = new ButtonSeekBar(Robolectric.setupActivity(OpenActivity.class));
         bar.setMax(10);
-        View minus = ((ViewGroup) bar).getChildAt(1), plus = ((ViewGroup) bar).getChildAt(2);
+        View minus = bar.getChildAt(1), plus = bar.getChildAt(2);
         bar.setProgress(9);
         plus.performClick();
         assertEquals(10, bar.getProgress());
