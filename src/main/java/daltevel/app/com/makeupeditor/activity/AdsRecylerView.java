@@ -31,21 +31,21 @@ import daltevel.app.com.makeupeditor.util.PorterShapeImageView;
 public class AdsRecylerView extends RecyclerView.Adapter<AdsRecylerView.Holder> {
     Context context;
     List<AdsResponce> adsResponces;
-    int white;
+    int textColor;
 
     public AdsRecylerView(Context context, List<AdsResponce> adsResponces) {
         this.adsResponces = adsResponces;
         this.context = context;
         // setTextColor takes a packed ARGB int, so the resource is resolved to its color value.
-        white = ContextCompat.getColor(context, R.color.black);
+        textColor = ContextCompat.getColor(context, R.color.black);
     }
 
-    public AdsRecylerView(PhotoSelect_n_Activity context, List<AdsResponce> adsList, int number) {
+    public AdsRecylerView(PhotoSelect_n_Activity context, List<AdsResponce> adsList, int textColor) {
         this.adsResponces = adsList;
         this.context = context;
-        // number is passed straight to setTextColor, so it must be a color value, not a resource
-        // id.
-        this.white = number;
+        // textColor is passed straight to setTextColor, so it must be a color value, not a
+        // resource id.
+        this.textColor = textColor;
     }
 
     @NonNull
@@ -88,8 +88,8 @@ public class AdsRecylerView extends RecyclerView.Adapter<AdsRecylerView.Holder> 
         // Selecting the TextView is what lets a marquee ellipsize run on long names.
         holder.tvItem.setSelected(true);
 
-        holder.tvItem.setTextColor(white);
-        holder.adclr.setTextColor(white);
+        holder.tvItem.setTextColor(textColor);
+        holder.adclr.setTextColor(textColor);
 
         holder.ivImage1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,11 +102,11 @@ public class AdsRecylerView extends RecyclerView.Adapter<AdsRecylerView.Holder> 
                     // The market: scheme is tried first. If no app handles it, the catch block
                     // falls back to the https store page. NEW_TASK is needed because context may
                     // not be an Activity.
-                    Intent nIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packagename));
+                    Intent nIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename));
                     nIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(nIntent);
                 } catch (ActivityNotFoundException e) {
-                    Intent nIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packagename));
+                    Intent nIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagename));
                     nIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(nIntent);
                 }
@@ -120,11 +120,11 @@ public class AdsRecylerView extends RecyclerView.Adapter<AdsRecylerView.Holder> 
             public void onClick(View v) {
                 String packagename = responce.getPackagename().replace("_", ".");
                 try {
-                    Intent nIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packagename));
+                    Intent nIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename));
                     nIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(nIntent);
                 } catch (ActivityNotFoundException e) {
-                    Intent nIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packagename));
+                    Intent nIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagename));
                     nIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(nIntent);
                 }

@@ -20,7 +20,7 @@ public class ButtonSeekBar extends LinearLayout{
 	private Button btnMinus;
 	private Button btnPlus;
 	private int plus = 1;
-	private int min = 1;
+	private int minus = 1;
 	private int progress = 0;
 	String postfix = "";
 
@@ -80,11 +80,11 @@ public class ButtonSeekBar extends LinearLayout{
 			{
 				if(plus < 5)
 				plus += 1;
-				min = 1;
+				minus = 1;
 			}
 			else
 			{
-				plus = min = 1;
+				plus = minus = 1;
 			}
 		}
 
@@ -99,16 +99,16 @@ public class ButtonSeekBar extends LinearLayout{
 			progress = seekbar.getProgress();
 			// This mirrors plus: repeated "-" presses accelerate up to a step of 5 and reset the
 			// "+" step to 1.
-			seekbar.setProgress(progress - min);
+			seekbar.setProgress(progress - minus);
 			if(seekbar.getMax() > 20)
 			{
-				if(min < 5)
-				min += 1;
+				if(minus < 5)
+				minus += 1;
 				plus = 1;
 			}
 			else
 			{
-				plus = min = 1;
+				plus = minus = 1;
 			}
 		}
 	}

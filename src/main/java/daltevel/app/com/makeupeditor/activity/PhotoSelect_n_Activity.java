@@ -58,7 +58,7 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
     Dialog main_dialog;
     RelativeLayout mainlay;
     static int temp=1;
-    SharedPreferences wmbPreference;
+    SharedPreferences setupPreferences;
     RecyclerView recyclerView;
     Base_am_interstial_new base_am_interstial_new;
     RelativeLayout ad_container;
@@ -141,7 +141,7 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
         }
 
 
-        wmbPreference = PreferenceManager.getDefaultSharedPreferences(this);
+        setupPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         relative = (RelativeLayout)findViewById(R.id.relative);
 
@@ -152,18 +152,16 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
             }
         });
         scrl_view = (NestedScrollView)findViewById(R.id.scrl_view);
-        // Copied into a local so the click listener below can capture it.
-        int height1 = height;
         ImageView iv = (ImageView)findViewById(R.id.img_slider);
-        // Uses the first technique declared in Techniques; repeat(-1) makes it loop until the view
-        // goes away.
+        // Uses the first technique declared in Techniques; repeat(YoYo.INFINITE) makes it loop
+        // until the view goes away.
         Techniques technique = Techniques.values()[0];
 
                 // Repeats forever
                 YoYo.with(technique)
                         .duration(1200)
-                        .repeat(-1)
-                        .pivot(Float.MAX_VALUE, Float.MAX_VALUE)
+                        .repeat(YoYo.INFINITE)
+                        .pivot(YoYo.CENTER_PIVOT, YoYo.CENTER_PIVOT)
                         .interpolate(new AccelerateDecelerateInterpolator())
                         .withListener(new Animator.AnimatorListener() {
                             @Override
@@ -190,7 +188,7 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
 
                 // Scrolls down by the screen height less the slider's height, which brings the
                 // content below the slider into view.
-                scrl_view.smoothScrollTo(0, height1 - findViewById(R.id.img_slider).getHeight());
+                scrl_view.smoothScrollTo(0, height - findViewById(R.id.img_slider).getHeight());
             }
         });
 apps =(  LinearLayout)findViewById(R.id.apps);
@@ -278,7 +276,7 @@ apps =(  LinearLayout)findViewById(R.id.apps);
         // From API 23 on, storage must be granted at runtime first; the setup task then starts
         // from onRequestPermissionsResult. Below 23 it starts straight away. Either way it runs
         // only while "topa" is still true.
-        if (Build.VERSION.SDK_INT>=23) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(PhotoSelect_n_Activity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -286,16 +284,16 @@ apps =(  LinearLayout)findViewById(R.id.apps);
                 // task never starts after the grant.
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 102);
             } else {
-                if(wmbPreference.getBoolean("topa", true))
+                if(setupPreferences.getBoolean("topa", true))
                 {
-                new Rock().execute("");
+                new OverlaySetupTask().execute("");
                 }
             }
         }
         else {
-            if(wmbPreference.getBoolean("topa", true))
+            if(setupPreferences.getBoolean("topa", true))
             {
-                new Rock().execute("");
+                new OverlaySetupTask().execute("");
             }
         }
 
@@ -359,9 +357,9 @@ apps =(  LinearLayout)findViewById(R.id.apps);
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    if(wmbPreference.getBoolean("topa", true))
+                    if(setupPreferences.getBoolean("topa", true))
                     {
-                        new Rock().execute("");
+                        new OverlaySetupTask().execute("");
                     }
                     // The .nomedia file in the app's external files directory keeps media scanners
                     // from indexing the images stored there. createNewFile returns false without
@@ -385,14 +383,12 @@ apps =(  LinearLayout)findViewById(R.id.apps);
         AssetManager assetManager = this.getAssets();
         InputStream in = null;
         OutputStream out = null;
-        File file=null;
         try {
             in = assetManager.open(filename);
             // Writes the asset into the cache directory under newfile, overwriting any file with
             // that name. Returns the path, or null on any failure. If an exception is thrown, the
             // streams are left open.
             File outFile = new File(getCacheDir().getAbsolutePath()+"/"+newfile);
-            file=outFile;
             out = new FileOutputStream(outFile);
             byte[] buffer = new byte[1024];
             int read;
@@ -404,7 +400,7 @@ apps =(  LinearLayout)findViewById(R.id.apps);
             out.flush();
             out.close();
             out = null;
-            return file.getPath();
+            return outFile.getPath();
         } catch(Exception e) {
             Log.e("tag", e.getMessage());
         }
@@ -416,7 +412,7 @@ apps =(  LinearLayout)findViewById(R.id.apps);
      * Runs the one-time data setup off the main thread while the relative overlay is shown. The
      * overlay's empty click listener absorbs taps meanwhile.
      */
-    private class Rock extends AsyncTask<String, Void, String> {
+    private class OverlaySetupTask extends AsyncTask<String, Void, String> {
 
 
 
@@ -428,7 +424,7 @@ apps =(  LinearLayout)findViewById(R.id.apps);
         }
         @Override
         protected String doInBackground(String... params) {
-            MainActivity.hehehehehehe(PhotoSelect_n_Activity.this);
+            MainActivity.fillOverlayTable(PhotoSelect_n_Activity.this);
             return null;
         }
 
@@ -451,7 +447,7 @@ apps =(  LinearLayout)findViewById(R.id.apps);
             if(model.getImageId() != 550)
                 return;
 
-            SharedPreferences.Editor editor = wmbPreference.edit();
+            SharedPreferences.Editor editor = setupPreferences.edit();
             editor.putBoolean("topa", false);
             // commit writes synchronously, so the flag is stored before the overlay is hidden.
             editor.commit();

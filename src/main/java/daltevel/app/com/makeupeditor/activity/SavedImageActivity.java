@@ -190,9 +190,7 @@ public class SavedImageActivity extends AppCompatActivity {
         sharePinterest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This opens the generic image chooser. The method name does not match a specific
-                // target app.
-                initShareIntentgoogle();
+                initShareIntentChooser();
             }
         });
     }
@@ -242,7 +240,7 @@ public class SavedImageActivity extends AppCompatActivity {
         return app_installed;
     }
 
-    private void initShareIntentgoogle() {
+    private void initShareIntentChooser() {
 
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         Uri screenshotUri = MainActivity.saveUri;

@@ -66,7 +66,7 @@ public class WarholColorsActivity extends Activity {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 Filter.EffectType effectType = (Filter.EffectType) bundle.getSerializable("EFFECT_TYPE");
-                parameters = (String) bundle.getString("PARAMETERS");
+                parameters = bundle.getString("PARAMETERS");
 
                 // A null filter, or one that is not a Warhol filter, leaves andyWarhol null, so OK
                 // returns RESULT_CANCELED.
@@ -149,10 +149,10 @@ public class WarholColorsActivity extends Activity {
                     if (resultCode == RESULT_OK && data != null && colorPalette != null) {
                         // Falls back to the cell's current colour when the picker returns no COLOR
                         // extra.
-                        int ppp = data.getIntExtra("COLOR", colorPalette.getColor(colorIndex));
+                        int pickedColor = data.getIntExtra("COLOR", colorPalette.getColor(colorIndex));
                         if (andyWarhol != null)
-                            andyWarhol.setColor(spinnerPalette.getSelectedItemPosition(), colorIndex, ppp);
-                        colorPalette.setColor(colorIndex, ppp);
+                            andyWarhol.setColor(spinnerPalette.getSelectedItemPosition(), colorIndex, pickedColor);
+                        colorPalette.setColor(colorIndex, pickedColor);
                         colorPalette.invalidate();
                     }
                     break;

@@ -14,14 +14,14 @@ import java.util.List;
 public class DownloadListner {
 
     int restitem = 2;
-    ArrayList<Integer> downloadedcatid = new ArrayList<>();
+    ArrayList<Integer> downloadingcatid = new ArrayList<>();
     HashMap<Integer, List<Integer>> catid_vise_imageid_list = new HashMap<>();
 
     /**
      * True while a category's download is in progress; it is dropped again on completion or error.
      */
     public boolean is_in_que(int catid) {
-        if (downloadedcatid.contains(catid)) {
+        if (downloadingcatid.contains(catid)) {
             return true;
         }
         return false;
@@ -32,7 +32,7 @@ public class DownloadListner {
      * table are not tracked.
      */
     public void adddownload_category(int catid) {
-        downloadedcatid.add(catid);
+        downloadingcatid.add(catid);
         catid_vise_imageid_list.put(catid, getArraylistfromcategorynumber(catid));
 
     }
@@ -56,7 +56,7 @@ public class DownloadListner {
         // triggers this check.
         if (outstanding && mylist.size() == 0) {
             DownloadManagerOwn.completedcategory(model.getCatid(), true);
-            downloadedcatid.remove(new Integer(model.getCatid()));
+            downloadingcatid.remove(new Integer(model.getCatid()));
         }
         catid_vise_imageid_list.put(model.getCatid(), mylist);
     }
@@ -76,7 +76,7 @@ public class DownloadListner {
         mylist.clear();
         Log.e("**", mylist.toString() + ":");
         DownloadManagerOwn.completedcategory(model.getCatid(), false);
-        downloadedcatid.remove(new Integer(model.getCatid()));
+        downloadingcatid.remove(new Integer(model.getCatid()));
         catid_vise_imageid_list.put(model.getCatid(), mylist);
     }
 

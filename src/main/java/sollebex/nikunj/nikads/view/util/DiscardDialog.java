@@ -3,6 +3,7 @@ package sollebex.nikunj.nikads.view.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.CardView;
@@ -35,7 +36,7 @@ public class DiscardDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.getWindow().setDimAmount((float) 0.70);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dilog_discard);
 
         RelativeLayout aani_164 = dialog.findViewById(R.id.frame_native_164);
@@ -72,8 +73,8 @@ public class DiscardDialog {
         return this;
     }
 
-    public DiscardDialog setCancelable(boolean dd) {
-        dialog.setCancelable(dd);
+    public DiscardDialog setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
         return this;
     }
 
