@@ -322,7 +322,6 @@ public class Filter {
             case UrbanInk: f = new UrbanInk(); break;
             case Psychedelic: f = new Psychedelic(); break;
             case Shatter: f = new Shatter(); break;
-            // Filters whose classes are not in the build yet are added here as they land.
             default: break;
         }
         if (f != null) f.extraInfo = extraInfo;

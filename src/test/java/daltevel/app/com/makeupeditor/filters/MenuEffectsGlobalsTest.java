@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import daltevel.app.com.makeupeditor.activity.Globals;
 import daltevel.app.com.makeupeditor.filters.Filter.EffectType;
 
-/** The menu effects of issue 6 whose filters need activity/Globals (Resize, CanvasSize, Gradient). */
+/** The menu effects whose filters need activity/Globals (Resize, CanvasSize, Gradient). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuEffectsGlobalsTest {
 

@@ -21,7 +21,7 @@ import java.util.Set;
 import daltevel.app.com.makeupeditor.filters.Filter.EffectType;
 import daltevel.app.com.makeupeditor.filters.Image.Crop;
 
-/** The menu effects of issue 6, each through Filter.GetFilter as the editor makes them. */
+/** The menu effects, each through Filter.GetFilter as the editor makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuEffectsTest {
 

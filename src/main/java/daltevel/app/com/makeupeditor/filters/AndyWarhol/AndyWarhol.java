@@ -70,10 +70,9 @@ public abstract class AndyWarhol extends Filter
 	public int setParameters(String txt)
 	{
 		if ((txt == null) || (txt.length() == 0)) return 0;
-		int i = 0;
 		// The base class returns the index of the first field after its own, where the palette
 		// colours begin.
-		i = super.setParameters(txt);
+		int i = super.setParameters(txt);
 		String[] s = txt.split(",");
 		for (int p = 0; p < MAX_PALETTES; p++)
 			for (int j = 0; j < MAX_COLORS; j++)

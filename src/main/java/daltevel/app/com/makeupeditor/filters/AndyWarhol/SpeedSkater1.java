@@ -2,6 +2,7 @@ package daltevel.app.com.makeupeditor.filters.AndyWarhol;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -33,7 +34,7 @@ public class SpeedSkater1 extends Filter {
 	private static final int borderColor = 0;
 	private static final int lineColor = 1;
 	private static final int bgColor = 4;
-	private static final int invertColor = 5; // background of the new image
+	private static final int canvasColor = 5; // background of the new image
 
 	private int newWidth;
 	private int newHeight;
@@ -52,8 +53,7 @@ public class SpeedSkater1 extends Filter {
 		colorPalette[borderColor] = new ColorParameter(0x20, 0x20, 0x28);
 		colorPalette[lineColor] = new ColorParameter(0xF0, 0x5a, 0x40);
 		colorPalette[bgColor] = new ColorParameter(0xff, 0xe0, 0x40);
-		// -1 is all bits set, which is opaque white.
-		colorPalette[invertColor] = new ColorParameter(-1);
+		colorPalette[canvasColor] = new ColorParameter(Color.WHITE);
 	}
 
 	@Override
@@ -69,15 +69,13 @@ public class SpeedSkater1 extends Filter {
 		else {
 			int[] rp = MyPaletteList.RandomPalette(rand, true);
 			colorPalette[borderColor].setValue(rp[0]); // border
-			// The line colour has to sit at borderColor + 1, because the drawing pass reads that
-			// slot as the second threshold colour.
 			colorPalette[lineColor].setValue(rp[3]); // line
 			colorPalette[fillColor].setValue(rp[1]); // fill
 			colorPalette[shadowColor].setValue(rp[2]); // shadow
 			colorPalette[bgColor].setValue(rp[4]); // garbage
 		}
 		// The background is always reset to white, whichever branch ran.
-		colorPalette[invertColor].setValue(-1);
+		colorPalette[canvasColor].setValue(Color.WHITE);
 	}
 
 	@Override
@@ -88,7 +86,7 @@ public class SpeedSkater1 extends Filter {
 		try{
 			int w = bmp.getWidth();
 			int h = bmp.getHeight();
-			int bg = colorPalette[invertColor].getValue();
+			int bg = colorPalette[canvasColor].getValue();
 			boolean invert = boolPar[0].value;
 
 			// new image has more space at the top
@@ -154,8 +152,8 @@ public class SpeedSkater1 extends Filter {
 			maskedShadow.recycle();
 
 			// drawing
-			th.colorPar[0].setValue(colorPalette[invert ? borderColor + 1 : borderColor].getValue());
-			th.colorPar[1].setValue(colorPalette[invert ? borderColor : borderColor + 1].getValue());
+			th.colorPar[0].setValue(colorPalette[invert ? lineColor : borderColor].getValue());
+			th.colorPar[1].setValue(colorPalette[invert ? borderColor : lineColor].getValue());
 			Bitmap drawing = th.Apply(inBmp);
 
 			Bitmap maskedDrawing = MyImage.NewImage(newBmp, bg, false);

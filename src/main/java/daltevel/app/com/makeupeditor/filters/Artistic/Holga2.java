@@ -46,7 +46,6 @@ public class Holga2 extends Filter {
         try {
             Bitmap result = null;
             int w = bm.getWidth();
-            int h = bm.getHeight();
             if (effectType == EffectType.Holga1Left) // left
             {
                 redGreenBlue.intPar[0].setValue(0);
@@ -141,7 +140,6 @@ public class Holga2 extends Filter {
         try {
             Bitmap result = null;
             int w = bm.getWidth();
-            int h = bm.getHeight();
             if (effectType == EffectType.Holga1Left) // left
             {
                 redGreenBlue.intPar[0].setValue(0);

@@ -120,13 +120,13 @@ public class ColoredCircles extends Filter {
                 int x = rand.nextInt(w) - r;
                 int y = rand.nextInt(h) - r;
 
-                Rect igazBox = new Rect(x - e, y - e, x + d + e, y + d + e);
+                Rect box = new Rect(x - e, y - e, x + d + e, y + d + e);
 
                 // skip shapes that would overlap an already placed one
                 boolean ok = true;
 
                 for (int a = 0; a < k; a++) {
-                    if (Rect.intersects(circles[a], igazBox)) {
+                    if (Rect.intersects(circles[a], box)) {
                         ok = false;
                         break;
                     }
@@ -144,7 +144,7 @@ public class ColoredCircles extends Filter {
 
                 // Only shapes actually drawn are recorded, and k counts them, so later overlap
                 // checks stay limited to real shapes.
-                circles[k] = igazBox;
+                circles[k] = box;
                 k++;
             }
             // With preserve transparency the input's alpha channel is copied onto the result.
@@ -190,27 +190,27 @@ public class ColoredCircles extends Filter {
             int n = colors.length;
             float e = r / n;
 
-            int[] sor = getOrder(colors);
+            int[] order = getOrder(colors);
 
             // Sometimes two neighboring rings get the same color, merging them into one wider
             // band.
             if (random(20)) {
-                sor[1] = sor[2];
+                order[1] = order[2];
             } else if (random(20)) {
-                sor[2] = sor[3];
+                order[2] = order[3];
             } else if (random(20)) {
-                sor[3] = sor[4];
+                order[3] = order[4];
             }
 
             if (Square) {
                 for (int i = 0; i < n; i++) {
-                    paint.setColor(colors[sor[i]]);
+                    paint.setColor(colors[order[i]]);
                     float dd = i * e;
                     cg.drawRect(x + dd, y + dd, x + d - dd, y + d - dd, paint);
                 }
             } else {
                 for (int i = 0; i < n; i++) {
-                    paint.setColor(colors[sor[i]]);
+                    paint.setColor(colors[order[i]]);
                     cg.drawCircle(x + r, y + r, r - i * e, paint);
                 }
             }
@@ -224,7 +224,7 @@ public class ColoredCircles extends Filter {
             int n = colors.length;
             float e = r / n;
 
-            int[] sor = getOrder(colors);
+            int[] order = getOrder(colors);
 
             // The whole-number angle is used directly as radians by cos and sin.
             double f = rand.nextInt(360);
@@ -233,7 +233,7 @@ public class ColoredCircles extends Filter {
             float ey = (float) Math.sin(f) * e / 2;
 
             for (int i = 0; i < n; i++) {
-                paint.setColor(colors[sor[i]]);
+                paint.setColor(colors[order[i]]);
                 // Each inner circle is shifted a little further along that angle, giving an
                 // off-center stack.
                 cg.drawCircle(x + r + ex * i, y + r + ey * i, r - i * e, paint);

@@ -217,7 +217,7 @@ public class Fifties extends Filter {
                 }
             }else if (listvalue==4){
                 Paint[] mypalette=new Paint[]{paint1,paint2,paint3,paint4,paint5};
-                int currentColor,i_next,k1;
+                int currentColor;
                 for (int i = 0; i < cnt; i++) {
                     x = w;
                     y = i * cellSize;
@@ -232,20 +232,16 @@ public class Fifties extends Filter {
 
                         DrawCircle(canvas,mypalette[index % 5], x ,y, radius,thickness,0,1);
                         x = x - thickness;
-                        i_next=index+1;
-                        index = i_next;
+                        index++;
                     }
                     // Resumes the colour cycle in mirrored order from the last band drawn, so the
                     // lower half runs left to right continuing the sequence.
-                    k1=index-1;
-                    i_next = 4 - (k1 % 5);
-                    index = i_next;
+                    index = 4 - ((index - 1) % 5);
                     y = y + radius;
                     while (!(x > w)) {
                         DrawCircle(canvas, mypalette[4-(index % 5)], x,y,radius,thickness,0,2);
                         x = x + thickness;
-                        i_next = index + 1;
-                        index = i_next;
+                        index++;
                     }
                 }
             }else {
@@ -274,14 +270,13 @@ public class Fifties extends Filter {
     }
 
     /**
-     * The radius argument is treated as a diameter: the circle has half that radius and is shifted
-     * so x,y is its bounding box's top-left corner.
+     * The circle is shifted so x,y is its bounding box's top-left corner.
      */
-    private void DrawCircle(Canvas canvas, Paint paint, float x, float y, float radius){
-        float diameter=radius/2;
-        x=x+diameter;
-        y=y+diameter;
-        canvas.drawCircle(x,y,diameter,paint);
+    private void DrawCircle(Canvas canvas, Paint paint, float x, float y, float diameter){
+        float radius=diameter/2;
+        x=x+radius;
+        y=y+radius;
+        canvas.drawCircle(x,y,radius,paint);
     }
 
     /**
@@ -316,16 +311,16 @@ public class Fifties extends Filter {
         canvas.drawRect(x, y,x+radius-useradius,y+radius,paint);
     }
 
-    private void DrawCircle(Canvas canvas, Paint paint, float x, float y, float radius,
-                            float lenght,int count1,int count2){
+    private void DrawCircle(Canvas canvas, Paint paint, float x, float y, float diameter,
+                            float thickness,int count1,int count2){
         // Moves up half a pixel and the rectangle is one pixel taller, so adjacent shapes overlap
         // and no seam shows after antialiasing.
         y=y-0.5f;
-        float diameter=radius/2;
+        float radius=diameter/2;
         // count1 shifts the circle right by that many band widths; count2 picks which band-wide
         // strip below it is filled.
-        x=x+count1*lenght;
-        canvas.drawCircle(x+diameter,y+diameter,diameter,paint);
-        canvas.drawRect(x+count2*lenght, y,x+lenght+count2*lenght,y+radius+1,paint);
+        x=x+count1*thickness;
+        canvas.drawCircle(x+radius,y+radius,radius,paint);
+        canvas.drawRect(x+count2*thickness, y,x+thickness+count2*thickness,y+diameter+1,paint);
     }
 }

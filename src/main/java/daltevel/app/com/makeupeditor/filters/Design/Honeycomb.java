@@ -131,7 +131,6 @@ public class Honeycomb extends Filter {
             DrawLines(canvas,points, listvalue,count, h,cellSize,p2,vertSize,p1);
             return result;
         } catch (Exception e) {
-            String error=e.getMessage();
         }
         return null;
     }

@@ -70,7 +70,7 @@ public class BigPicture extends Filter {
             final boolean shadow = boolPar[0].value;
             final boolean transparent = boolPar[1].value;
             final boolean rotate = boolPar[2].value;
-            final boolean exscinde = boolPar[3].value;
+            final boolean removePhotos = boolPar[3].value;
 
             // The layout is computed first so it can be checked against the size limit before any
             // large bitmap is allocated.
@@ -113,7 +113,7 @@ public class BigPicture extends Filter {
             final Point[] pp = new Point[100];
             int k = 0;
 
-            if (exscinde) {
+            if (removePhotos) {
                 for (int i = 0; i < Col; i++)
                     for (int j = 0; j < Row; j++)
                         if ((k != pp.length) && i > 0 && j > 0 && random(10))
@@ -126,13 +126,13 @@ public class BigPicture extends Filter {
 
             for (int i = 0; i < Col; i++) {
                 for (int j = 0; j < Row; j++) {
-                    boolean exscinded = false;
+                    boolean removed = false;
                     for (int l = 0; l < k; l++)
                         if (i==pp[l].x && j==pp[l].y){
-                            exscinded = true;
+                            removed = true;
                             break;
                         }
-                    if (!exscinded)
+                    if (!removed)
                         drawPolaroid(bitmap2, c, paint, i, j, dx0, dy0, dx, dy, rotate, false);
                 }
             }
@@ -187,7 +187,7 @@ public class BigPicture extends Filter {
         nh = 2 * xgap + Row * nFrameY + (Row - 1) * ygap;
     }
 
-    private void drawPolaroid(Bitmap bitmap, Canvas c, Paint paint, int i, int j, int[] dx0, int[] dy0, int[] dx, int[] dy, boolean rotate, boolean exscinded){
+    private void drawPolaroid(Bitmap bitmap, Canvas c, Paint paint, int i, int j, int[] dx0, int[] dy0, int[] dx, int[] dy, boolean rotate, boolean removed){
         try {
             Bitmap bitmap2 = MyImage.Clone(bitmap, dx0[i], dy0[j], dx[i], dy[j]);
             Bitmap bitmap3 = polaroidPhoto.Apply(bitmap2);
@@ -195,7 +195,7 @@ public class BigPicture extends Filter {
 
             int nx = xgap + i * (nFrameX + ygap);
             int ny = xgap + j * (nFrameY + ygap);
-            if (exscinded) {
+            if (removed) {
                 // About a third of removed photos are dropped entirely instead of being scattered.
                 if (random(33)) {
                     bitmap3.recycle();
@@ -211,7 +211,7 @@ public class BigPicture extends Filter {
                 int a = rand.nextInt(21) - 10;
                 // Removed photos tilt three times further, up to 30 degrees; each rotation is
                 // around the frame centre.
-                c.rotate(exscinded ? a * 3 : a, nFrameX / 2 + nx, nFrameY / 2 + ny);
+                c.rotate(removed ? a * 3 : a, nFrameX / 2 + nx, nFrameY / 2 + ny);
             }
             c.drawBitmap(bitmap3, nx, ny, paint);
             if (rotate)

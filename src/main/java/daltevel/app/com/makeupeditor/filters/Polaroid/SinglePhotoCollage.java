@@ -292,8 +292,6 @@ public class SinglePhotoCollage extends Filter {
             int[] angles = getAngles(count);
             int size = getSize(count, imageWidth, imageHeight);
 
-            int insetSize = size / 2;
-
             // Copy of the photo used as a paint texture, so each rotated card fills with the image
             // pixels at its place.
             Bitmap texture = MyImage.NewImage(imageWidth, imageHeight, Color.BLACK, true);
@@ -308,9 +306,9 @@ public class SinglePhotoCollage extends Filter {
 
             // A blank square of the card size is framed; the frame bitmap is then only the white
             // border with the hole.
-            Bitmap whiteRect = MyImage.NewImage(size, size, Color.BLACK, false);
-            Bitmap poloroid = polaroidPhoto.Apply(whiteRect);
-            whiteRect.recycle();
+            Bitmap blankSquare = MyImage.NewImage(size, size, Color.BLACK, false);
+            Bitmap poloroid = polaroidPhoto.Apply(blankSquare);
+            blankSquare.recycle();
             int width = poloroid.getWidth();
             int height = poloroid.getHeight();
 

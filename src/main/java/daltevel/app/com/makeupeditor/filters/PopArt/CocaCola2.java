@@ -53,12 +53,12 @@ public class CocaCola2 extends Filter {
 		
 		// The palette row is indexed up to [4], so this relies on RandomPalette returning at least
 		// five colors.
-		int[] colorPalette = MyPaletteList.RandomPalette(rand, true);
-		colorPar[0].setValue(colorPalette[0]);
-		colorPar[1].setValue(random(25) ? 0xFFFFFFFF : colorPalette[4]);
-		this.colorPalette[0].setValue(colorPalette[1]);
-		this.colorPalette[1].setValue(colorPalette[2]);
-		this.colorPalette[2].setValue(random(25) ? colorPalette[2] : colorPalette[3]);
+		int[] palette = MyPaletteList.RandomPalette(rand, true);
+		colorPar[0].setValue(palette[0]);
+		colorPar[1].setValue(random(25) ? 0xFFFFFFFF : palette[4]);
+		this.colorPalette[0].setValue(palette[1]);
+		this.colorPalette[1].setValue(palette[2]);
+		this.colorPalette[2].setValue(random(25) ? palette[2] : palette[3]);
 	}
 
 	@Override
