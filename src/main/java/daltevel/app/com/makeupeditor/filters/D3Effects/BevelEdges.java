@@ -33,7 +33,7 @@ public class BevelEdges extends Filter {
         float f;
         int strength, h;
         float contrast;
-        int lenght;
+        int index;
         try {
             bevel = intPar[0].getValue();
             // Caps the bevel at 3/8 of the smaller side so opposite edges never meet; a 100x80
@@ -44,13 +44,13 @@ public class BevelEdges extends Filter {
                 // Strength 0..100 maps to contrast 0..2, so edge factors swing by up to 20%
                 // (left/right) or 60% (top/bottom).
                 contrast = 2.0f * strength / 100.0f;
-                float MinimumBrightness = contrast * 0.1f;
-                float minusBrightness1 = 1 - MinimumBrightness;
-                float minusBrightness2 = 1 + MinimumBrightness;
+                float leftRightSwing = contrast * 0.1f;
+                float leftGain = 1 - leftRightSwing;
+                float rightGain = 1 + leftRightSwing;
 
-                float MinimumBrightness1 = contrast * 0.3f;
-                float minusBrightness3 = 1 + MinimumBrightness1;
-                float minusBrightness4 = 1 - MinimumBrightness1;
+                float topBottomSwing = contrast * 0.3f;
+                float topGain = 1 + topBottomSwing;
+                float bottomGain = 1 - topBottomSwing;
 
                 int width3 = 3 * bevel;
 
@@ -67,25 +67,25 @@ public class BevelEdges extends Filter {
                         if ((y < bevel) && (y < x) && (y < imageWidth - x)) {
                             // f runs from 2/3 at the outer row to 1 at the inner row, then scales
                             // by the edge's own gain; top uses 1+0.3*contrast so it is brightened.
-                            f = ((float) (y + 2 * bevel) / width3) * minusBrightness3; // brightness factor.
+                            f = ((float) (y + 2 * bevel) / width3) * topGain; // brightness factor.
                             r = MyMath.ClampToByte(r * f);
                             g = MyMath.ClampToByte(g * f);
                             b = MyMath.ClampToByte(b * f);
                         } else if ((y > imageHeight - 1 - bevel) && (y > imageHeight - x) && (y > x + imageHeight - imageWidth)) {
                             // bottom edge
-                            f = ((float) (imageHeight - y + 2 * bevel) / width3) * minusBrightness4; // brightness factor.
+                            f = ((float) (imageHeight - y + 2 * bevel) / width3) * bottomGain; // brightness factor.
                             r = MyMath.ClampToByte(r * f);
                             g = MyMath.ClampToByte(g * f);
                             b = MyMath.ClampToByte(b * f);
                         } else if (x < bevel) {
                             // left edge
-                            f = ((float) (x + 2 * bevel) / width3) * minusBrightness1; // brightness factor.
+                            f = ((float) (x + 2 * bevel) / width3) * leftGain; // brightness factor.
                             r = MyMath.ClampToByte(r * f);
                             g = MyMath.ClampToByte(g * f);
                             b = MyMath.ClampToByte(b * f);
                         } else if (x > imageWidth - bevel - 1) {
                             // right edge
-                            f = ((float) (imageWidth - x + 2 * bevel) / width3) * minusBrightness2; // brightness factor.
+                            f = ((float) (imageWidth - x + 2 * bevel) / width3) * rightGain; // brightness factor.
                             r = MyMath.ClampToByte(r * f);
                             g = MyMath.ClampToByte(g * f);
                             b = MyMath.ClampToByte(b * f);
@@ -155,8 +155,8 @@ public class BevelEdges extends Filter {
                         r = (r & 0xFF) << 16;
                         g = (g & 0xFF) << 8;
                         b = b & 0xFF;
-                        lenght = s + (int) x;
-                        src[lenght] = (lColor & 0xFF000000) | r | g | b;
+                        index = s + (int) x;
+                        src[index] = (lColor & 0xFF000000) | r | g | b;
                     }
                 }
             }

@@ -153,20 +153,20 @@ public class MapImage extends Filter {
 
     private Bitmap ApplyCube(Bitmap _img) {
         int minS, sizeCube;
-        float r, sqrt6;
+        float r, depth;
         Bitmap cube;
         int[] pix;
         Bitmap img2;
         try {
 
             minS = min(_img.getWidth(), _img.getHeight());
-            // Integer division happens before the assignment to float, so r and sqrt6 are whole
+            // Integer division happens before the assignment to float, so r and depth are whole
             // numbers.
             r = minS / 2;
             // The output is two thirds of the crop. The front face takes half of minS and the
             // depth offset takes a sixth of it on top and to the right.
             sizeCube = minS * 4 / 6;
-            sqrt6 = minS / 6;
+            depth = minS / 6;
 
             cube = GetImg(_img, minS, minS);
             pix = new int[minS * minS];
@@ -186,15 +186,15 @@ public class MapImage extends Filter {
                 for (int x = 0; x < sizeCube; x++) {
 
                     // front face
-                    if ((x < r) && (y >= sqrt6)) {
+                    if ((x < r) && (y >= depth)) {
                         float _x2 = x;
-                        float _y2 = r + (y - sqrt6);
+                        float _y2 = r + (y - depth);
                         pix2[x + y * sizeCube] = ClampBilinear(pix, minS, minS, _x2, _y2, pix2[x + y * sizeCube]);
                         continue;
                     }
 
                     // Pixels outside the two diagonal edges of the oblique faces stay blank.
-                    if ((y < sqrt6 - x) || (y > minS + sqrt6 - x))
+                    if ((y < depth - x) || (y > minS + depth - x))
                         continue;
 
                     float _x3 = -1;
@@ -204,19 +204,19 @@ public class MapImage extends Filter {
 
                     // side face
                     if (x >= r) {
-                        _x3 = (float) (x - r);
-                        _y3 = (float) (y - sqrt6 + x);
+                        _x3 = x - r;
+                        _y3 = y - depth + x;
                         // The side face shades from 2/3 at its inner edge up to 1 at its outer
                         // edge.
-                        value2 = (_x3 / sqrt6 + 2) / 3;
-                        _x3 = r + _x3 * r / sqrt6;
+                        value2 = (_x3 / depth + 2) / 3;
+                        _x3 = r + _x3 * r / depth;
                     }
 
                     // top face
-                    if ((y < sqrt6) && (x + y < sizeCube)) {
-                        _x3 = (float) (x - sqrt6 + y);
-                        _y3 = (float) (y * r / sqrt6);
-                        value2 = (sqrt6 - y) / sqrt6;
+                    if ((y < depth) && (x + y < sizeCube)) {
+                        _x3 = x - depth + y;
+                        _y3 = y * r / depth;
+                        value2 = (depth - y) / depth;
                         value2 = (value2 + 2) / 3;
                     }
 

@@ -89,17 +89,17 @@ public class Minecraft extends Filter {
 
             pixelate.intPar[0].setValue(pixSize, true);
 
-            Bitmap pixAndCircles = pixelate.Apply(sq);
+            Bitmap pixelated = pixelate.Apply(sq);
 
-            if (pixAndCircles == null)
+            if (pixelated == null)
                 return null;
 
             // The crop is recycled only after pixelate succeeds. On earlier null returns it is not
             // recycled.
             sq.recycle();
 
-            Bitmap rez2 = cube.Apply(pixAndCircles);
-            pixAndCircles.recycle();
+            Bitmap rez2 = cube.Apply(pixelated);
+            pixelated.recycle();
 
             return rez2;
         } catch (Exception ex) {

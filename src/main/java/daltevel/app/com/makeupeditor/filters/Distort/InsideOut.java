@@ -2,6 +2,7 @@ package daltevel.app.com.makeupeditor.filters.Distort;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import daltevel.app.com.makeupeditor.filters.Filter;
 import daltevel.app.com.makeupeditor.filters.Parameter.BackColorParameter;
@@ -36,8 +37,7 @@ public class InsideOut extends Filter {
             inputImage.getPixels(inPixels,0,w,0,0,w,h);
 
             int bcolor;
-            // When transparent is set the background is 0, fully transparent.
-            if (boolPar[0].value) bcolor=0;
+            if (boolPar[0].value) bcolor=Color.TRANSPARENT;
             else bcolor=colorPar[0].getValue();
 
             float newX,newY,xf,yf;

@@ -27,11 +27,8 @@ public class PolarInversion extends Filter {
 
             float shiftX, shiftY, xf, yf, r, xs, ys;
 
-            // Despite the name this first holds the inscribed radius, then its square on the next
-            // line.
-            float cornerRadiusSquared = Math.min(centerX, centerY);
-            cornerRadiusSquared *= cornerRadiusSquared;
-            float s=cornerRadiusSquared;
+            float radiusSquared = Math.min(centerX, centerY);
+            radiusSquared *= radiusSquared;
 
             // Amount runs from -2 to 2; at 0 the mapping is the identity, at 1 it is a pure
             // inversion about the circle.
@@ -69,7 +66,7 @@ public class PolarInversion extends Filter {
                         ys = yf - shiftPix[n].y;
                         // At xs = ys = 0 this divides by zero; the shift offsets keep only the
                         // exact centre sample at risk.
-                        r = (float)(amount * (s / (xs * xs + ys * ys)) + (1 - amount) * 1);
+                        r = amount * (radiusSquared / (xs * xs + ys * ys)) + (1 - amount) * 1;
                         shiftY = ys * r;
                         shiftX = xs * r;
                         // Source coordinates wrap around the image, with negative remainders moved

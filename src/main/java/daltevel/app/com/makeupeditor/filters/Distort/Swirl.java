@@ -34,13 +34,11 @@ public class Swirl extends Filter {
                     float xOld = x, yOld = y;
 
                     dist = MyMath.Pythagoras(xf, yf);
-                    float a = (float) Math.atan2(yf, xf);
-                    float angleTmp = a;
+                    float angleTmp = (float) Math.atan2(yf, xf);
 
                     // Strength falls from 1 at the centre to 0 at the radius; outside the circle
                     // pixels are left unmoved.
-                    float varyingAngle = 1 - dist / radius;
-                    float strength = varyingAngle;
+                    float strength = 1 - dist / radius;
                     if (strength > 0) {
                         // Rotation grows with the square of strength, so the twist is strongest
                         // near the centre.

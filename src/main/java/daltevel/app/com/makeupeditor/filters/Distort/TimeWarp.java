@@ -56,7 +56,7 @@ public class TimeWarp extends Filter {
                     float srcY = (float) (center.y + radiusDiff * Math.sin(angle));
                     if (srcY < 0 || srcY >= h) srcY = 0;
 
-                    outPixels[y * w + x] = ClampBilinear(input, w, h, (float) srcX, (float) srcY, input[y * w + x]);
+                    outPixels[y * w + x] = ClampBilinear(input, w, h, srcX, srcY, input[y * w + x]);
 
 
                 }

@@ -1,6 +1,7 @@
 package daltevel.app.com.makeupeditor.filters.File;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import daltevel.app.com.makeupeditor.activity.Globals;
 import daltevel.app.com.makeupeditor.colorspace.PMS;
@@ -24,7 +25,7 @@ public class FileNew extends Filter {
         intPar[0] = new IntParameter("Horizontal", "px", 1600, 1, Globals.MaxSize());
         intPar[1] = new IntParameter("Vertical", "px", 1200, 1, Globals.MaxSize());
         boolPar[0] = new TransparentParameter(false);
-        colorPar[0] = new ColorParameter("Color", -1);
+        colorPar[0] = new ColorParameter("Color", Color.WHITE);
         listPar[0] = new ListParameter("Preset", 0,
             new String[]{
                 "present",

@@ -37,20 +37,20 @@ public class Multiply extends Filter {
             if(col <= 1 && row <= 1){
                 return null;
             }
-            int xy = intPar[2].getValue();
+            int spacing = intPar[2].getValue();
 
-            Bitmap scaled = AndyWarhol.GetScaledBitmap(bitmap, col, row, xy, boolPar[0].value);
+            Bitmap scaled = AndyWarhol.GetScaledBitmap(bitmap, col, row, spacing, boolPar[0].value);
             int bitmapwidth = scaled.getWidth();
             int bitmapheight = scaled.getHeight();
             // Spacing is a percentage of the mean tile side: tiles of 300 by 200 at 4% give (500 ×
             // 4) / 200 = 10 px.
-            int space = xy > 0 ? (bitmapwidth + bitmapheight) * xy / 200 : 0;
+            int space = spacing > 0 ? (bitmapwidth + bitmapheight) * spacing / 200 : 0;
             // A gap sits before every tile and one more after the last, so 3 columns of 300 px
             // with a 10 px gap need 3 × 310 + 10 = 940 px.
-            int xgap = col * (space + bitmapwidth) + space;
-            int ygap = row * (space + bitmapheight) + space;
+            int resultWidth = col * (space + bitmapwidth) + space;
+            int resultHeight = row * (space + bitmapheight) + space;
 
-            Bitmap res = MyImage.NewImage(xgap, ygap, colorPar[0].getValue(), boolPar[1].value);
+            Bitmap res = MyImage.NewImage(resultWidth, resultHeight, colorPar[0].getValue(), boolPar[1].value);
             Canvas c = new Canvas(res);
 
             for (int i = 0; i < row; i++) {

@@ -73,13 +73,13 @@ public class WaterReflection extends Filter {
 
         tempBitmap = MyImage.NewImage(w, 2 * h * waterLevel2 / 100, Color.WHITE, false);
 
-        Bitmap bmpFlipH = rotateFlip.Apply(tempBitmap1 == null ? bitmap : tempBitmap1);
+        Bitmap bmpFlipV = rotateFlip.Apply(tempBitmap1 == null ? bitmap : tempBitmap1);
         Canvas canvas = new Canvas(tempBitmap);
         canvas.drawBitmap(tempBitmap1 == null ? bitmap : tempBitmap1, 0, 0, null);
         // The flip is drawn at h, directly under the source; the canvas height cuts it at the
         // chosen distance.
-        canvas.drawBitmap(bmpFlipH, 0, h, null);
-        bmpFlipH.recycle();
+        canvas.drawBitmap(bmpFlipV, 0, h, null);
+        bmpFlipV.recycle();
         // Only the scaled copy is recycled here, never the caller's bitmap.
         if (tempBitmap1 != null) {
           tempBitmap1.recycle();

@@ -2,6 +2,7 @@ package daltevel.app.com.makeupeditor.filters.Reflection;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import daltevel.app.com.makeupeditor.activity.Globals;
 import daltevel.app.com.makeupeditor.filters.Filter;
@@ -30,7 +31,7 @@ public class WetFloorReflection extends Filter
         intPar[0] = new IntParameter("Size", "%", 95, 0, 100);
         intPar[1] = new OpacityParameter(90);
         boolPar[0] = new BoolParameter("Transparent", false);
-        colorPar[0] = new ColorParameter("Color", -1);
+        colorPar[0] = new ColorParameter("Color", Color.WHITE);
     }
 
     public void RandomValues(boolean allParams)

@@ -25,7 +25,7 @@ public class Snow extends Filter
         effectType = EffectType.Snow;
         intPar[0] = new IntParameter("Size", "", 2, 1, 10);
         intPar[1] = new IntParameter("Density", "", 6, 1, 20);
-        colorPar[0] = new ColorParameter("Color", -1);
+        colorPar[0] = new ColorParameter("Color", Color.WHITE);
     }
 
     public Bitmap Apply(Bitmap srcBitmap)
@@ -63,10 +63,10 @@ public class Snow extends Filter
 
             // Apply Threshold
             Threshold threshold = new Threshold(intPar[1].getValue());
-            // The threshold maps to white (-1) and black (-16777216) so that any one channel can
-            // later serve as a 0..255 mask.
-            threshold.colorPar[0].setValue(-1);
-            threshold.colorPar[1].setValue(-16777216);
+            // The threshold maps to white and black so that any one channel can later serve as a
+            // 0..255 mask.
+            threshold.colorPar[0].setValue(Color.WHITE);
+            threshold.colorPar[1].setValue(Color.BLACK);
             Bitmap thresholdBmp = threshold.Apply(newBitmap);
             newBitmap.recycle();
 

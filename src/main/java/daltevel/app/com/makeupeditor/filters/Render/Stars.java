@@ -30,7 +30,7 @@ public class Stars extends Filter
         intPar[1] = new IntParameter("Density", "", 30, 0, 100);
         boolPar[0] = new TransparentParameter(true);
         colorPar[0] = new BackColorParameter(0xFF000410);
-        colorPar[1] = new ColorParameter("Star Color", -1);
+        colorPar[1] = new ColorParameter("Star Color", Color.WHITE);
     }
 
     public void RandomValues(boolean allParams)
@@ -127,10 +127,10 @@ public class Stars extends Filter
                     double a;
 
                     double gray;
-                    int min;
+                    int offset;
 
                     // Draw circle, offset inside the star area
-                    min = radius * 2;
+                    offset = radius * 2;
                     for (int rr = 0; rr < radius; rr++)
                     {
                         for (int cc = 0; cc < radius; cc++)
@@ -161,7 +161,7 @@ public class Stars extends Filter
                                     paint.setColor(Color.argb((int) (gray1 * gray), Math.max(0, r0 - rand.nextInt(8)), Math.max(0, g0 - rand.nextInt(8)), b0));
                                 }
                                 // Draw point
-                                subCanvas.drawRect(min + rr, min + cc, min + rr + 1, min + cc + 1, paint);
+                                subCanvas.drawRect(offset + rr, offset + cc, offset + rr + 1, offset + cc + 1, paint);
                             }
                         }
                     }

@@ -153,14 +153,12 @@ public class ClipArt extends ShapeBase {
                 // new width and height; a 300 x 150 path at scale 2 stores 150 and 75.
                 if (startCalc) {
                     RectF bounds = MyPath.computeBounds(path);
-                    float fr = bounds.width();
-
                     intPar[0].setValue((int) (bounds.width() / scale));
                     intPar[12].setValue((int) (bounds.height() / scale));
 
                     // The width-to-height ratio from the measured path; a zero-height path gives
                     // an infinite or NaN ratio.
-                    orgRatio = fr / bounds.height();
+                    orgRatio = bounds.width() / bounds.height();
                 }
             }
         } catch (Exception e) {

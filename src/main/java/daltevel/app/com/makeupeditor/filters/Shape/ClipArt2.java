@@ -2,6 +2,7 @@ package daltevel.app.com.makeupeditor.filters.Shape;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -74,7 +75,7 @@ public class ClipArt2  extends Filter
             boolPar[1] = new BoolParameter("Random", true);
             boolPar[2] = new PreserveTransparencyParameter(false);
             colorPar[0] = new ColorParameter("Color", PMS.RandomColor(rand));
-            colorPar[1] = new BackColorParameter(-1);
+            colorPar[1] = new BackColorParameter(Color.WHITE);
         }
         else if (effectType == EffectType.ClipArt2)
         {
@@ -103,8 +104,8 @@ public class ClipArt2  extends Filter
         // Read before super.RandomValues, which may overwrite these parameters, so they can be
         // restored afterwards.
         int size = intPar[0].getValue();
-        boolean b2 = boolPar[0] == null ? false : boolPar[0].value;
-        boolean b3 = boolPar[2] == null ? false : boolPar[2].value;
+        boolean transparent = boolPar[0] == null ? false : boolPar[0].value;
+        boolean preserveTransparency = boolPar[2] == null ? false : boolPar[2].value;
 
         // After this call the mode specific block below re-applies the saved values and its own
         // ranges.
@@ -121,8 +122,8 @@ public class ClipArt2  extends Filter
             // Count is set between 75 and 125; the transparent and preserve-transparency flags
             // keep the user's values.
             setRandomInt(0, 75, 125);
-            boolPar[0].value = b2;
-            boolPar[2].value = b3;
+            boolPar[0].value = transparent;
+            boolPar[2].value = preserveTransparency;
         }
         else if (effectType == EffectType.ClipArt2)
         {
@@ -295,7 +296,7 @@ public class ClipArt2  extends Filter
             Boolean isRandom = boolPar[1].value;
 
             //init data
-            PathData iArrow = getClipArt(isRandom);
+            PathData clipArt = getClipArt(isRandom);
 
             Canvas canvas = new Canvas(result);
             paint.setColor(colorPar[0].getValue());
@@ -307,10 +308,9 @@ public class ClipArt2  extends Filter
 
             Path iPath = null;
             int s = 1;
-            // Despite the names, maxSize is the smaller base and minSize the random spread: for a
-            // 800x600 image sizes run from 15 to 164.
-            int maxSize = Math.max(8, Math.min(width, height)/40);
-            int minSize = Math.max(1, Math.min(width, height)/4);
+            // For a 800x600 image sizes run from 15 to 164.
+            int baseSize = Math.max(8, Math.min(width, height)/40);
+            int sizeRange = Math.max(1, Math.min(width, height)/4);
 
             // Up to 50 placement tries per shape; fewer than count shapes are drawn if space runs
             // out.
@@ -318,12 +318,12 @@ public class ClipArt2  extends Filter
             {
                 int x = rand.nextInt(width);
                 int y = rand.nextInt(height);
-                s = maxSize + rand.nextInt(minSize);
+                s = baseSize + rand.nextInt(sizeRange);
                 int sw = s/2;
                 int sh = s/2;
                 if (isRandom == false)//no random
                 {
-                    iPath = MyPath.ParsePath(iArrow, x, y, s, s, false, false, true);
+                    iPath = MyPath.ParsePath(clipArt, x, y, s, s, false, false, true);
 
                     // In fixed-shape mode the collision height follows the real path bounds
                     // instead of a square.
@@ -347,11 +347,11 @@ public class ClipArt2  extends Filter
 
                 // Random mode parses a new random shape only after the spot is accepted, so
                 // rejected tries cost no parsing.
-                if (iArrow != null && isRandom)
+                if (clipArt != null && isRandom)
                 {
                     //random
-                    iArrow = getClipArt(true);
-                    iPath = MyPath.ParsePath(iArrow, x, y, s, s, false, false, false);
+                    clipArt = getClipArt(true);
+                    iPath = MyPath.ParsePath(clipArt, x, y, s, s, false, false, false);
                 }
                 if (iPath != null)
                     canvas.drawPath(iPath, paint);
@@ -381,8 +381,8 @@ public class ClipArt2  extends Filter
             int width = image.getWidth();
             int height = image.getHeight();
 
-            PathData iArrow = getClipArt(false);
-            if (iArrow == null)
+            PathData clipArt = getClipArt(false);
+            if (clipArt == null)
                 return null;
 
             //init data
@@ -428,7 +428,7 @@ public class ClipArt2  extends Filter
                     float s = size - mSize;
 
                     // Flip applies in a checkerboard pattern on odd cells.
-                    Path path = MyPath.ParsePath(iArrow, x, y, s, s,
+                    Path path = MyPath.ParsePath(clipArt, x, y, s, s,
                             flip && (i + j)%2 == 1,
                             false,
                             false);
@@ -481,7 +481,7 @@ public class ClipArt2  extends Filter
             //random
             Boolean isRandom = boolPar[0].value;
             int tCount = 0;
-            PathData iArrow = getClipArt(isRandom);
+            PathData clipArt = getClipArt(isRandom);
             Path iPath = null;
 
             for (int i = 0; i < count; i++)
@@ -502,12 +502,12 @@ public class ClipArt2  extends Filter
                     // Shapes are spaced two stripe widths apart vertically.
                     for (int y = k + size; y < height2; y += size*2)//number strips
                     {
-                        if (iArrow != null)
+                        if (clipArt != null)
                         {
-                            iPath = MyPath.ParsePath(iArrow, (float)x1 + dsize, y,
+                            iPath = MyPath.ParsePath(clipArt, (float)x1 + dsize, y,
                                     s1, 0f, false, false, true);
                             if (isRandom)
-                                iArrow = getClipArt(true);
+                                clipArt = getClipArt(true);
                         }
 
                         if (iPath != null)

@@ -101,12 +101,12 @@ public class Galatea extends Filter {
 
 			MapImage mi = new MapImage(type);
 			// Column count: up to 8 for wide images, otherwise 5.
-			int maxWidth = w1 > h1 * 5 / 6 ? Math.min(8, w1 * 6 / h1) : 5;
+			int columns = w1 > h1 * 5 / 6 ? Math.min(8, w1 * 6 / h1) : 5;
 			int h0 = Math.min(w1, h1) / 5;
 			// Passes go from small tiles (p=12) to large (p=1), so larger tiles are drawn last and
 			// on top.
 			for (int p = 12; p >= 1; p--) {
-				for (int x = 0; x < maxWidth; x++) {
+				for (int x = 0; x < columns; x++) {
 					for (int y = 0; y < 100; y++) {
 						// For p above 8 the first three rows are skipped.
 						if (y >= 3 || p <= 8) {
@@ -114,7 +114,7 @@ public class Galatea extends Filter {
 								break;
 							// Tile side is 2*h0/(p+1); with h0 = 200 and p = 1 that gives 200.
 							int ww = (h0 * 2) / (p + 1);
-							int ww0 = Math.max(0, (w1 - maxWidth * ww) / 2);
+							int ww0 = Math.max(0, (w1 - columns * ww) / 2);
 							int xx = ww0 + x * ww;
 							int yy = ww0 + y * ww;
 

@@ -73,21 +73,21 @@ public class ReliefMap extends Filter{
             int[] pxs = new int[w*h];
             int[] line = new int[w*h];
             matt.getPixels(pxs, 0, w, 0, 0, w, h);
-            int nauhaR = colorPar[0].getRed();
-            int nauhaG = colorPar[0].getGreen();
-            int nauhaB = colorPar[0].getBlue();
-            int nidR = colorPar[1].getRed();
-            int nidG = colorPar[1].getGreen();
-            int nidB = colorPar[1].getBlue();
-            int hutroR = colorPar[2].getRed();
-            int hutroG = colorPar[2].getGreen();
-            int hutroB = colorPar[2].getBlue();
-            int vraR = colorPar[3].getRed();
-            int vraG = colorPar[3].getGreen();
-            int vraB = colorPar[3].getBlue();
-            int blahR = colorPar[4].getRed();
-            int blahG = colorPar[4].getGreen();
-            int blahB = colorPar[4].getBlue();
+            int seaR = colorPar[0].getRed();
+            int seaG = colorPar[0].getGreen();
+            int seaB = colorPar[0].getBlue();
+            int hillR = colorPar[1].getRed();
+            int hillG = colorPar[1].getGreen();
+            int hillB = colorPar[1].getBlue();
+            int plainR = colorPar[2].getRed();
+            int plainG = colorPar[2].getGreen();
+            int plainB = colorPar[2].getBlue();
+            int rockR = colorPar[3].getRed();
+            int rockG = colorPar[3].getGreen();
+            int rockB = colorPar[3].getBlue();
+            int snowR = colorPar[4].getRed();
+            int snowG = colorPar[4].getGreen();
+            int snowB = colorPar[4].getBlue();
             for(int y=0; y < h; y++){
                 for(int x=0; x < w; x++){
                     float increment = 0f;
@@ -112,35 +112,35 @@ public class ReliefMap extends Filter{
                     int offset = x+y*w;
                     int k = pxs[offset];
                     // Luma weights are scaled by 10000, so gray runs from 0 to 2550000 for white.
-                    int gray = 2125*((k>>16) & 0xFF) + 7154*((k>>8) & 0xFF) + 721*(k&0xFF); //intensivnist
+                    int gray = 2125*((k>>16) & 0xFF) + 7154*((k>>8) & 0xFF) + 721*(k&0xFF);
                     // Only pure black (gray 0) falls into the first band, since any nonzero
                     // channel gives at least 721.
                     if (gray < 1) {
                         // Dividing by 128 makes S=128 reproduce the band color exactly; brighter
                         // shading can exceed 255, hence the clamp.
-                        R = Math.min(255, S*nauhaR/128);
-                        G = Math.min(255, S*nauhaG/128);
-                        B = Math.min(255, S*nauhaB/128);
+                        R = Math.min(255, S*seaR/128);
+                        G = Math.min(255, S*seaG/128);
+                        B = Math.min(255, S*seaB/128);
                     }
                     else if (gray < 500000) {
-                        R = Math.min(255, S*nidR/128);
-                        G = Math.min(255, S*nidG/128);
-                        B = Math.min(255, S*nidB/128);
+                        R = Math.min(255, S*hillR/128);
+                        G = Math.min(255, S*hillG/128);
+                        B = Math.min(255, S*hillB/128);
                     }
                     else if (gray < 1200000) {
-                        R = Math.min(255, S*hutroR/128);
-                        G = Math.min(255, S*hutroG/128);
-                        B = Math.min(255, S*hutroB/128);
+                        R = Math.min(255, S*plainR/128);
+                        G = Math.min(255, S*plainG/128);
+                        B = Math.min(255, S*plainB/128);
                     }
                     else if (gray < 1850000) {
-                        R = Math.min(255, S*vraR/128);
-                        G = Math.min(255, S*vraG/128);
-                        B = Math.min(255, S*vraB/128);
+                        R = Math.min(255, S*rockR/128);
+                        G = Math.min(255, S*rockG/128);
+                        B = Math.min(255, S*rockB/128);
                     }
                     else if (gray < 2560000) {
-                        R = Math.min(255, S*blahR/128);
-                        G = Math.min(255, S*blahG/128);
-                        B = Math.min(255, S*blahB/128);
+                        R = Math.min(255, S*snowR/128);
+                        G = Math.min(255, S*snowG/128);
+                        B = Math.min(255, S*snowB/128);
                     }
                     else{
                         R = S;

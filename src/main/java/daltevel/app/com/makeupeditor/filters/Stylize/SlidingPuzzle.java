@@ -85,19 +85,19 @@ public class SlidingPuzzle extends Filter{
             // Bevel width scales with the tile, with a floor of 2.
             this.bevelEdges.intPar[0].setValue(Math.max(2, bdWidth/25));
 
-            Bitmap[][] pu = new Bitmap[count][count];
+            Bitmap[][] tiles = new Bitmap[count][count];
             for(int y=0; y < count; y++){
                 for(int x=0; x < count; x++){
                     Bitmap img = MyImage.Clone(SourceBitmap, x*bdWidth + xO, y*bdWidth + yO, bdWidth, bdWidth);
                     if (this.boolPar[0].value){
                         // Arrays are indexed [x][y], column first.
-                        pu[x][y] = img;
+                        tiles[x][y] = img;
                     }
                     else {
-                        pu[x][y] = this.bevelEdges.Apply(img);
+                        tiles[x][y] = this.bevelEdges.Apply(img);
                         MyImage.DisposeBitmap(img);
                     }
-                    cvs.drawBitmap(pu[x][y], x*cellstep, y*cellstep, null);
+                    cvs.drawBitmap(tiles[x][y], x*cellstep, y*cellstep, null);
                 }
             }
 
@@ -141,10 +141,10 @@ public class SlidingPuzzle extends Filter{
                 }
                 // Sliding draws the neighbouring tile into the empty cell's position; the empty
                 // cell then moves to where that tile was.
-                cvs.drawBitmap(pu[newfreecellx][newfreecelly], freecellx*cellstep, freecelly*cellstep, null);
-                Bitmap b = pu[newfreecellx][newfreecelly];
-                pu[newfreecellx][newfreecelly] = pu[freecellx][freecelly];
-                pu[freecellx][freecelly] = b;
+                cvs.drawBitmap(tiles[newfreecellx][newfreecelly], freecellx*cellstep, freecelly*cellstep, null);
+                Bitmap b = tiles[newfreecellx][newfreecelly];
+                tiles[newfreecellx][newfreecelly] = tiles[freecellx][freecelly];
+                tiles[freecellx][freecelly] = b;
                 prevfreecellx = freecellx;
                 prevfreecelly = freecelly;
                 freecellx = newfreecellx;
@@ -155,7 +155,7 @@ public class SlidingPuzzle extends Filter{
             // empty cell is painted.
             for(int y=0; y < count; y++)
                 for(int x=0; x < count; x++)
-                    MyImage.DisposeBitmap(pu[x][y]);
+                    MyImage.DisposeBitmap(tiles[x][y]);
             int x1 = freecellx*cellstep;
             int y1 = freecelly*cellstep;
             // The final empty cell is covered with the background color.

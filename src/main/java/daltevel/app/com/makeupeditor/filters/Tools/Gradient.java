@@ -158,22 +158,22 @@ public class Gradient extends Filter {
                 int size = (w + h) / 4;
                 float cx = w / 2f;
                 float cy = h / 2f;
-                int col0col1 = 0;
-                int col1col0 = 0;
+                int startColor = 0;
+                int endColor = 0;
 
                 if ((effectType == EffectType.Gradient) ||
                     (effectType == EffectType.RadialGradient)) {
                     // Swap only exchanges which stored color is used at the start and at the end.
                     ind0 = (boolPar[0].value) ? 1 : 0;
                     ind1 = (boolPar[0].value) ? 0 : 1;
-                    col0col1 = colorPar[ind0].getValue();
-                    col1col0 = colorPar[ind1].getValue();
+                    startColor = colorPar[ind0].getValue();
+                    endColor = colorPar[ind1].getValue();
                 }
 
                 RadialGradient radGrad = null;
                 LinearGradient linearGrad = null;
                 if (effectType == EffectType.RadialGradient) {
-                    radGrad = new RadialGradient(cx, cy, size, col0col1, col1col0, Shader.TileMode.CLAMP);
+                    radGrad = new RadialGradient(cx, cy, size, startColor, endColor, Shader.TileMode.CLAMP);
                 } else { //linear gradient
                     angle = intPar[1].getValue();
                     // The angle is in degrees. The gradient goes from the point at angle+180° to
@@ -185,7 +185,7 @@ public class Gradient extends Filter {
                     float y2 = cy - size * ((float) Math.sin(a));
 
                     if (effectType == EffectType.Gradient)
-                        linearGrad = new LinearGradient(x2, y2, x1, y1, col0col1, col1col0, Shader.TileMode.CLAMP);
+                        linearGrad = new LinearGradient(x2, y2, x1, y1, startColor, endColor, Shader.TileMode.CLAMP);
                     else { //multiple colors
                         cnt = intPar[2].getValue();
                         int[] colors = getColorPalette(cnt);
@@ -245,8 +245,7 @@ public class Gradient extends Filter {
             if (effectType == EffectType.MCGradientColorize)
                 return ApplyGradientColorize(input);
             else {
-                Bitmap gradBitmap = MyImage.NewImage(input.getWidth(), input.getHeight());
-                output = gradBitmap;
+                output = MyImage.NewImage(input.getWidth(), input.getHeight());
 
                 Canvas g = new Canvas(output);
                 Draw(g, new Rect(0, 0, input.getWidth(), input.getHeight()));
